@@ -1,0 +1,18 @@
+package com.garvolio.ky.listener;
+
+import com.iflytek.voiceads.AdError;
+import com.iflytek.voiceads.NativeADDataRef;
+import com.iflytek.voiceads.listener.DialogConfirmListener;
+
+import java.util.List;
+
+/**
+ * Native-ad load callbacks. Dialog confirmation callbacks are inherited from
+ * DialogConfirmListener.
+ */
+public interface IFLYNativeListener extends DialogConfirmListener{
+
+    void onAdFailed2(AdError error);
+
+    void onADLoaded2(List<NativeADDataRef> list);
+}

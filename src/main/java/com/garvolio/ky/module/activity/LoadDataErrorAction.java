@@ -1,0 +1,25 @@
+package com.garvolio.ky.module.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Holds no state, so one instance is reused; each error goes to a static method of the activity.
+ */
+final /* synthetic */ class LoadDataErrorAction implements Action1 {
+        private static final LoadDataErrorAction instance = new LoadDataErrorAction();
+
+        private LoadDataErrorAction() {
+        }
+
+        public static Action1 lambdaFactory$() {
+            return instance;
+        }
+
+        @Override
+        @LambdaForm$Hidden
+        public void call(Object obj) {
+            RedPacketInfoActivity._lambda$loadData$11((Throwable) obj);
+        }
+    }
