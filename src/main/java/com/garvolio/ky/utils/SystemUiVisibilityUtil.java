@@ -1,0 +1,18 @@
+package com.garvolio.ky.utils;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+public class SystemUiVisibilityUtil {
+
+    /**
+     * Hides (enable true) or shows the status bar of the window.
+     */
+    public static void hideStatusBar(Window window, boolean enable) {
+        if (enable) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for zhy okhttputils' com.zhy.http.okhttp.builder.PostStringBuilder: a POST of a plain-text body.
+ */
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostStringBuilder {
+
+    private String url;
+    private String content;
+
+    public PostStringBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public PostStringBuilder content(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public RequestCall build() {
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), content);
+        return new RequestCall(new Request.Builder().url(url).post(body).build());
+    }
+}
