@@ -213,7 +213,7 @@ public class MyWalletActivity extends RxBaseActivity {
                     // WithDrawActivity2 receives "money" as a double, while MyAccountActivity
                     // below receives the raw string. Each receiver must read the matching extra
                     // type.
-                    startActivity(new Intent(this, WithDrawActivity2.class)
+                    startActivity(new Intent(this, WithDrawActivity.class)
                             .putExtra("gujia", data.getRate())
                             .putExtra("money", Double.parseDouble(data.getMoney())));
                 } else {

@@ -177,6 +177,10 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
     TextView tvPoint;
     @BindView(R.id.tv_bg)
     TextView tvBg;
+    @BindView(R.id.tv_view)
+    TextView tvView;
+    @BindView(R.id.ll_title_zan)
+    LinearLayout llTitleZan;
     @BindView(R.id.flowLayout)
     FlowLayout flowLayout;
     @BindView(R.id.srf)

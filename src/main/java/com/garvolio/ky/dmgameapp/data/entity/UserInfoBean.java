@@ -1,0 +1,8 @@
+package com.garvolio.ky.dmgameapp.data.entity;
+
+/**
+ * 用户信息数据模型
+ */
+
+public class UserInfoBean {
+}
