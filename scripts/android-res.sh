@@ -1,10 +1,13 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars, links the app's resources with theirs through
 # aapt (R for the app and for each library package, and the resource file Robolectric reads), and
-# writes the test_config.properties that points Robolectric at them.
+# writes the test_config.properties that points Robolectric at them. The manifest they get is
+# src/main/AndroidManifest.xml with ${UMENG_CHANNEL} set to the third argument (the build's channel).
 set -euo pipefail
 base=$1
 target=$2
+channel=${3:-sougou}
+manifest=$target/AndroidManifest.xml
 aars=$target/aars
 classes=$target/aar-classes
 unpacked=$target/aar-res
@@ -32,8 +35,9 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 mkdir -p "$base/src/main/assets"
+sed "s/\${UMENG_CHANNEL}/$channel/g" "$base/src/main/AndroidManifest.xml" > "$manifest"
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" \
+  -M "$manifest" \
   -S "$base/src/main/res" "${res_args[@]}" \
   -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
@@ -43,7 +47,7 @@ aapt package -f -m --auto-add-overlay \
 rm -f "$gen/com/garvolio/ky/Manifest.java"
 
 cat > "$config/test_config.properties" <<EOF
-android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.garvolio.ky

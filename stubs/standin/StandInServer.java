@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers the app talks to: the game's server (http://citygame.example/garp/), the review
  * check (hn1.api.okayapi.com), the review-mode forum (bbs.forum.example), Qiniu's upload host and the image
- * hosts. One HTTP server on port 80 of the address that "citygame.example" resolves to (stubs/hosts, set with
+ * hosts. One HTTP server on port 80 (and 443, see start()) of the address that "citygame.example" resolves to (stubs/hosts, set with
  * -Djdk.net.hosts.file). Its world is the seed's "world" (standin.Seed); every endpoint computes its answer
  * from that world and the request, and changes the world where the call means a change.
  */
@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,8 +26,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
@@ -43,6 +51,14 @@ public class StandInServer {
     private StandInServer() {
         world = Seed.world();
         StartApi.register(this);
+        HomeApi.register(this);
+        RedPacketApi.register(this);
+        SendApi.register(this);
+        RecordApi.register(this);
+        CityApi.register(this);
+        WalletApi.register(this);
+        MessageApi.register(this);
+        ForumApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
@@ -53,9 +69,30 @@ public class StandInServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
             http.createContext("/", server::handle);
             http.start();
+            // The same answers over TLS on 443, for the hosts the app's libraries reach by https (Qiniu's zone query), with the
+            // certificate of stubs/standin.p12, which the JVM setting javax.net.ssl.trustStore trusts.
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            https.createContext("/", server::handle);
+            https.start();
             running = server;
         }
         return running;
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.trustStore", "stubs/standin.p12")))) {
+            char[] password = "standin".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Puts the world back as the seed gives it. */
@@ -74,6 +111,8 @@ public class StandInServer {
         String type = "application/json; charset=utf-8";
         synchronized (this) {
             Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            // An endpoint of one host ("host/path", e.g. Qiniu's upload host) comes before one of every host.
+            endpoint = endpoints.getOrDefault(request.host.replaceFirst(":.*", "") + request.path, endpoint);
             if (endpoint != null) {
                 answer = endpoint.answer(request);
             } else if ("GET".equals(exchange.getRequestMethod())) {
@@ -88,7 +127,7 @@ public class StandInServer {
                 : answer == null ? new byte[0]
                 : (answer instanceof String ? (String) answer : gson.toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(answer == null ? 404 : request.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -118,6 +157,25 @@ public class StandInServer {
         return null;
     }
 
+    /** The rows of one page of a list that pages by 20, as the app's lists do (the first page is 1). */
+    public static JsonArray page(List<? extends JsonElement> rows, int page) {
+        JsonArray result = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * 20;
+        for (int i = from; i < Math.min(from + 20, rows.size()); i++) {
+            result.add(rows.get(i));
+        }
+        return result;
+    }
+
+    /** Metres between two points (haversine). */
+    public static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
     /** {"ret":200,"msg":"","data":{"code":code,"context":context,"data":data}}. */
     public static JsonObject reply(int code, String context, JsonElement data) {
         JsonObject inner = new JsonObject();
@@ -145,6 +203,8 @@ public class StandInServer {
         public final String host;
         public final String path;
         public final byte[] body;
+        /** The HTTP status of the answer; an endpoint may set another (e.g. Qiniu's 401). */
+        public int status = 200;
         private final Map<String, String> params = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {

@@ -6,9 +6,12 @@
  */
 package com.igexin.sdk;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -34,6 +37,14 @@ public class PushManager {
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
         this.context = context.getApplicationContext();
+        try {
+            // As with the SDK, a service that the manifest does not declare never starts.
+            context.getPackageManager().getServiceInfo(new ComponentName(context, serviceClass), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("PushManager", serviceClass.getName() + " is not declared in the manifest");
+            service = null;
+            return;
+        }
         try {
             service = serviceClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {

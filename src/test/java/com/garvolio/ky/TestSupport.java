@@ -23,6 +23,8 @@ public final class TestSupport {
         try {
             StandInServer server = StandInServer.start();
             server.reset();
+            // ButterKnife takes no click until the re-enable it posted runs; Robolectric drops that post between tests.
+            org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -62,15 +62,29 @@ public class TencentMap {
         circles.clear();
     }
 
-    /** For tests: taps the index-th visible marker (in the order added) and returns it. */
-    public Marker tapMarker(int index) {
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    /** For tests: the visible markers, in the order added. */
+    public List<Marker> visibleMarkers() {
         List<Marker> visible = new ArrayList<>();
         for (Marker marker : markers) {
             if (marker.isVisible()) {
                 visible.add(marker);
             }
         }
-        Marker marker = visible.get(index);
+        return visible;
+    }
+
+    /** For tests: the circles on the map. */
+    public List<Circle> circles() {
+        return circles;
+    }
+
+    /** For tests: taps the index-th visible marker (in the order added) and returns it. */
+    public Marker tapMarker(int index) {
+        Marker marker = visibleMarkers().get(index);
         if (markerClickListener != null) {
             markerClickListener.onMarkerClick(marker);
         }

@@ -10,10 +10,18 @@ public class RankBean {
     private String msg;
     private DataBeanX data;
 
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
         private int code;
         private String context;
         private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
             private String userName;

@@ -8,10 +8,18 @@ public class VersionBean {
     private String msg;
     private DataBeanX data;
 
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
         private int code;
         private String context;
         private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
 
         /**
          * type: 1 the update is forced, 2 it may be skipped (UpdateDialog's two modes).
@@ -19,6 +27,14 @@ public class VersionBean {
         public static class DataBean {
             private int versionCode;
             private int type;
+
+            public int getVersionCode() {
+                return versionCode;
+            }
+
+            public int getType() {
+                return type;
+            }
         }
     }
 }

@@ -10,13 +10,25 @@ public class WithdrawalRecordBean {
     private String msg;
     private DataBeanX data;
 
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
         private int code;
         private String context;
         private DataBean data;
 
+        public DataBean getData() {
+            return data;
+        }
+
         public static class DataBean {
             private List<GUserWithdrawalsModelsBean> gUserWithdrawalsModels;
+
+            public List<GUserWithdrawalsModelsBean> getGUserWithdrawalsModels() {
+                return gUserWithdrawalsModels;
+            }
 
             /**
              * status: 1 approved, 2 not reviewed yet, 0 refused and refunded. note is "" when there is none.

@@ -1,25 +1,24 @@
 package com.garvolio.ky.module;
 
+import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.garvolio.ky.R;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Grid of the chosen pictures. While fewer than maxImgCount are chosen, an add tile follows them;
- * a tap on it reports position -1 (IMAGE_ITEM_ADD), a tap on a picture its index.
+ * a tap on it reports position -1 (IMAGE_ITEM_ADD), a tap on a picture its index. The pictures are
+ * shown with the ImageLoader installed in ImagePicker (the application installs GlideImageLoader).
  */
 public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.SelectedPicViewHolder> {
 
@@ -65,12 +64,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         final int clickPosition;
         if (position == images.size()) {
             clickPosition = ITEM_ADD;
-            Glide.with(context).clear(holder.ivImg);
             holder.ivImg.setImageResource(android.R.drawable.ic_input_add);
         } else {
             clickPosition = position;
-            Glide.with(context).load(Uri.fromFile(new File(images.get(position).path)))
-                    .apply(RequestOptions.centerCropTransform()).into(holder.ivImg);
+            ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, images.get(position).path, holder.ivImg, 0, 0);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ public class BaseClient {
             "&requestTime="+System.currentTimeMillis();
 
     public static void getToken(RequestParams params, TextHttpResponseHandler responseHandler) {
-        client.post(URL_GET_OSS, params, responseHandler);
+        client.post(URL_GET_OSS.replaceFirst("token=[^&]*&", "token=" + SharePreferenceUtil.getStringSP("userToken", "") + "&"), params, responseHandler);
     }
 
 }

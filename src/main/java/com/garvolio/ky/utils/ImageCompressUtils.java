@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -67,6 +68,9 @@ public class ImageCompressUtils {
     }
 
     private File compress() throws IOException {
+        if (path == null || !new File(path).isFile()) {
+            throw new FileNotFoundException("no picture file: " + path);
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -10,4 +10,8 @@ public class Circle {
     public Circle(CircleOptions options) {
         this.options = options;
     }
+
+    public double getRadius() {
+        return options.radius;
+    }
 }

@@ -91,9 +91,9 @@ public class ChangePriceActivity extends RxBaseActivity {
         tvMoney.setText("¥" + normaPrice);
         // High is 120% and low is 80% of the price, truncated, not rounded, to two places. For
         // example, 9.99 gives ¥11.98 and ¥7.99.
-        tvHigh.setText("¥" + new BigDecimal(normaPrice * 1.2).setScale(2, BigDecimal.ROUND_DOWN));
+        tvHigh.setText("¥" + BigDecimal.valueOf(normaPrice).multiply(new BigDecimal("1.2")).setScale(2, BigDecimal.ROUND_DOWN));
         tvNormal.setText("¥" + normaPrice);
-        tvLow.setText("¥" + new BigDecimal(normaPrice * 0.8).setScale(2, BigDecimal.ROUND_DOWN));
+        tvLow.setText("¥" + BigDecimal.valueOf(normaPrice).multiply(new BigDecimal("0.8")).setScale(2, BigDecimal.ROUND_DOWN));
 
     }
 

@@ -215,6 +215,7 @@ public class MyWalletActivity extends RxBaseActivity {
                     // type.
                     startActivity(new Intent(this, WithDrawActivity.class)
                             .putExtra("gujia", data.getRate())
+                            .putExtra("gushu", data.getStock())
                             .putExtra("money", Double.parseDouble(data.getMoney())));
                 } else {
                     startActivity(new Intent(this, MyAccountActivity.class)

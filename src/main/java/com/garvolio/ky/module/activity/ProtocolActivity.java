@@ -6,7 +6,7 @@ import com.garvolio.ky.R;
 import com.garvolio.ky.base.RxBaseActivity;
 
 /**
- * 用户协议. For now the screen shows only its title bar.
+ * 用户协议: the agreement text under a title bar whose back button closes the screen.
  */
 public class ProtocolActivity extends RxBaseActivity {
 
@@ -17,6 +17,7 @@ public class ProtocolActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        findViewById(R.id.back_btn).setOnClickListener(view -> finish());
     }
 
     @Override

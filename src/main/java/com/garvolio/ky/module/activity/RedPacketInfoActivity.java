@@ -859,6 +859,7 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
             }
         } else {
             commentDatas.addAll(data.getData());
+            mAdapter.notifyDataSetChanged();
         }
         if (data.getData() == null || data.getData().size() == 0) {
             mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -778,6 +778,7 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
             }
         } else {
             commentDatas.addAll(commentListData.getData());
+            mAdapter.notifyDataSetChanged();
         }
         // 20 is the page size assumed here.
         if (commentListData.getData() == null || commentListData.getData().size() == 0 || commentListData.getData().size() < 20) {

@@ -986,9 +986,10 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 tvNoneComments.setVisibility(View.GONE);
             }
         } else {
-            // Later pages only append to dataBeans. The adapter was already attached by the first
+            // Later pages append to dataBeans. The adapter was already attached by the first
             // non-empty page 1.
             dataBeans.addAll(data.getData());
+            mAdapter.notifyDataSetChanged();
         }
         // A page shorter than 20 items is treated as the last one. With 20 items load-more stays
         // available; with 7 it stops.

@@ -290,7 +290,7 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
                     SharePreferenceUtil.getStringSP("getLongitude", ""), SharePreferenceUtil.getStringSP("getLatitude", ""),
                     "", edtContent.getText().toString(), "", "",
                     URLEncoder.encode(QRcodeUrls, "UTF-8"), Double.parseDouble(edtMoney.getText().toString())
-                    , Integer.parseInt(edtNum.getText().toString()), "2", "3")
+                    , Integer.parseInt(edtNum.getText().toString()), SharePreferenceUtil.getStringSP("range", "2"), "3")
                     .compose(this.<PayBean>bindToLifecycle())
                     .map(new Func1<PayBean, PayBean.DataBeanX.DataBean>() {
                         @Override

@@ -83,8 +83,6 @@ public class SoldCityFragment extends RxLazyFragment implements OnRefreshListene
             srf.finishRefresh();
             datas.clear();
             datas.addAll(data);
-            datas.addAll(data);
-            datas.addAll(data);
             recycleView.setAdapter(mAdapter);
         }else {
             datas.addAll(data);

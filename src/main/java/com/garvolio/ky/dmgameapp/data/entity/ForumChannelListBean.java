@@ -19,6 +19,27 @@ public class ForumChannelListBean extends BaseEntity {
         return html;
     }
 
+    /**
+     * One channel: its id and creation time name its comment list.
+     */
     public static class HtmlEntity {
+
+        private int id;
+
+        private String name;
+
+        private String created;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCreated() {
+            return created;
+        }
     }
 }

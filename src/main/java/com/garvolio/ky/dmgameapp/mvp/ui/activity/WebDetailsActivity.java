@@ -1,12 +1,14 @@
 package com.garvolio.ky.dmgameapp.mvp.ui.activity;
 
 import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.garvolio.ky.R;
 import com.garvolio.ky.base.RxBaseActivity;
 
 /**
- * 网页详情. For now the screen shows only its title bar.
+ * 网页详情: shows the page of the "url" extra (an advertiser's page).
  */
 public class WebDetailsActivity extends RxBaseActivity {
 
@@ -17,6 +19,9 @@ public class WebDetailsActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        WebView webView = (WebView) findViewById(R.id.web_view);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override

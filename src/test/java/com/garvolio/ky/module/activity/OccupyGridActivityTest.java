@@ -1,0 +1,141 @@
+package com.garvolio.ky.module.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvolio.ky.R;
+import com.garvolio.ky.TestSupport;
+import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OccupyGridActivityTest {
+
+    private StandInServer server;
+    private OccupyGridActivity occupy;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        SharePreferenceUtil.setIsLogin(true);
+        SharePreferenceUtil.setStringSP("userToken", "token-1");
+        SharePreferenceUtil.setStringSP("grid_address", "北京市北京市昌平区");
+        // what a free cell of row 1, column 1 of the city grid starts
+        occupy = Robolectric.buildActivity(OccupyGridActivity.class, new Intent(RuntimeEnvironment.getApplication(), OccupyGridActivity.class)
+                .putExtra("price", (Serializable) Double.valueOf(3.0)).putExtra("h", 1).putExtra("l", 1)).setup().get();
+    }
+
+    /** The system picker answers the stand-in picture to the picker that the screen started. */
+    private void answerPicker() throws Exception {
+        Intent pickerIntent = shadowOf(occupy).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(ImageGridActivity.class, pickerIntent).setup().get();
+        File picture = new File(occupy.getCacheDir(), "picture" + System.nanoTime() + ".png");
+        Files.copy(Paths.get(System.getProperty("standin.image")), picture.toPath());
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(occupy).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Add tile, 相册, a picture. */
+    private void addPicture() throws Exception {
+        RecyclerView images = occupy.findViewById(R.id.recycleView);
+        shadowOf(Looper.getMainLooper()).idle();
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(1);
+        assertEquals(9, ImagePicker.getInstance().getSelectLimit());
+        answerPicker();
+    }
+
+    private void addCover() throws Exception {
+        click(R.id.rl_cover);
+        answerPicker();
+        assertEquals(View.VISIBLE, occupy.findViewById(R.id.img_small_cover).getVisibility());
+    }
+
+    private void click(int id) {
+        occupy.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) occupy.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void eachCheckStopsTheOrder() throws Exception {
+        click(R.id.btn_pay);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_content, "李四的小店");
+        click(R.id.btn_pay);
+        assertEquals("请添加照片", ShadowToast.getTextOfLatestToast());
+        addPicture();
+        click(R.id.btn_pay);
+        assertEquals("封面不能为空", ShadowToast.getTextOfLatestToast());
+        addCover();
+        click(R.id.btn_pay);
+        assertEquals("天数不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.list("orders").size());
+    }
+
+    @Test
+    public void occupyingUploadsThePicturesAndOrdersTheCellUnpaid() throws Exception {
+        assertEquals("3.0元/天", ((TextView) occupy.findViewById(R.id.tv_price)).getText().toString());
+        type(R.id.edt_content, "李四的小店");
+        addPicture();
+        addCover();
+        type(R.id.edt_day, "2");
+        assertEquals("6.0元", ((TextView) occupy.findViewById(R.id.tv_money)).getText().toString());
+
+        click(R.id.btn_pay);
+
+        TestSupport.waitFor(() -> server.list("uploads").size() == 2);
+        // the order waits up to 2 s for the cover's upload
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return server.list("orders").size() == 1;
+        });
+        JsonObject order = server.list("orders").get(0).getAsJsonObject();
+        assertEquals("grid", order.get("kind").getAsString());
+        assertEquals("北京市北京市昌平区", order.get("address").getAsString());
+        assertEquals(1, order.get("row").getAsInt());
+        assertEquals(1, order.get("column").getAsInt());
+        assertEquals(2, order.get("days").getAsInt());
+        assertEquals("6.00", order.get("money").getAsString());
+        assertEquals("李四的小店", order.get("content").getAsString());
+        // picture and cover are the same picture: one key
+        String url = "http://cdn.example/" + server.list("uploads").get(0).getAsJsonObject().get("key").getAsString();
+        assertEquals(url, order.get("coverUrl").getAsString());
+        assertEquals(url + ",", order.get("imgUrls").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals("图片上传完成，马上调起支付", ShadowToast.getTextOfLatestToast());
+    }
+}
