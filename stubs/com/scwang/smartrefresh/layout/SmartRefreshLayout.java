@@ -101,7 +101,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         loadMoreWhenContentNotFull = enabled;
     }
 
-    /** While true, load more is not started. */
+    /** While true, load more is not started; a finished refresh clears it. */
     public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
     }
@@ -132,6 +132,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public void finishRefresh() {
         refreshing = false;
+        noMoreData = false;
         header.setVisibility(GONE);
     }
 

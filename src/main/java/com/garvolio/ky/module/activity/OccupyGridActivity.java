@@ -47,6 +47,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,7 +382,7 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!edtDay.getText().toString().isEmpty()){
             // Total is price times whole days. For example, 12.5 元/天 for 3 days shows "37.5元".
-            tvMoney.setText(price*Integer.parseInt(edtDay.getText().toString())+"元");
+            tvMoney.setText(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(Integer.parseInt(edtDay.getText().toString()))) + "元");
         }else{
             // An empty day field shows zero rather than parsing an empty string.
             tvMoney.setText("￥0.00");

@@ -369,7 +369,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                     // initTimeView runs only on the first successful load. Each call would add
                     // another TextWatcher and restart the three timers, so later refreshes only
                     // redraw the markers.
-                    if (first1) {
+                    if (first1 && e.getRet() == 200) {
                         initTimeView();
                         first1 = false;
                     }

@@ -100,6 +100,7 @@ public class MyCityActivityTest {
         assertEquals("广东省深圳市福田区", text(sold.getChildAt(0), R.id.tv_city));
         assertEquals("￥70.00", text(sold.getChildAt(0), R.id.tv_money));
         assertEquals("我赚了20.00元", text(sold.getChildAt(0), R.id.tv_content));
+        assertEquals("", text(sold.getChildAt(0), R.id.tv_time));
     }
 
     @Test

@@ -107,6 +107,14 @@ public class OccupyGridActivityTest {
     }
 
     @Test
+    public void theTotalShowsNoFloatNoise() {
+        occupy = Robolectric.buildActivity(OccupyGridActivity.class, new Intent(RuntimeEnvironment.getApplication(), OccupyGridActivity.class)
+                .putExtra("price", (Serializable) Double.valueOf(3.3)).putExtra("h", 1).putExtra("l", 1)).setup().get();
+        type(R.id.edt_day, "6");
+        assertEquals("19.8元", ((TextView) occupy.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
     public void occupyingUploadsThePicturesAndOrdersTheCellUnpaid() throws Exception {
         assertEquals("3.0元/天", ((TextView) occupy.findViewById(R.id.tv_price)).getText().toString());
         type(R.id.edt_content, "李四的小店");

@@ -107,11 +107,13 @@ public class RedPacketRecordActivityTest {
     }
 
     @Test
-    public void loadingMoreAppendsTheSecondPageAndThenStops() {
+    public void loadingMoreAppendsTheSecondPageAndThenStopsUntilARefresh() {
         JsonArray packets = server.list("packets");
         for (int i = 0; i < 25; i++) {
             JsonObject packet = packets.get(1).getAsJsonObject().deepCopy();
             packet.addProperty("id", 100 + i);
+            // 张三 sent each of them too: with packets 10 and 12, 27 sent.
+            packet.addProperty("userId", 1);
             JsonObject receiver = packet.getAsJsonArray("receivers").get(0).getAsJsonObject();
             receiver.addProperty("userId", 1);
             receiver.addProperty("createTime", String.format("2026-11-01 10:%02d:00", i));
@@ -126,5 +128,15 @@ public class RedPacketRecordActivityTest {
         TestSupport.waitFor(() -> list(0).getAdapter().getItemCount() == 25);
 
         assertEquals(false, srf.autoLoadMore());
+
+        // The sent list loads more again after a refresh.
+        SmartRefreshLayout sent = (SmartRefreshLayout) list(1).getParent();
+        sent.autoLoadMore();
+        TestSupport.waitFor(() -> list(1).getAdapter().getItemCount() == 27);
+        assertEquals(false, sent.autoLoadMore());
+        sent.autoRefresh();
+        TestSupport.waitFor(() -> list(1).getAdapter().getItemCount() == 20);
+        assertEquals(true, sent.autoLoadMore());
+        TestSupport.waitFor(() -> list(1).getAdapter().getItemCount() == 27);
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,7 +50,12 @@ public class WithDrawActivityTest {
     public void withdrawalLowersTheSharesAndShowsInTheRecords() {
         WithDrawActivity withdraw = openWithdrawal();
 
-        ((EditText) withdraw.findViewById(R.id.edt_gushu)).setText("10");
+        // Typed as a user would: the count of shares takes no decimal point.
+        EditText shares = withdraw.findViewById(R.id.edt_gushu);
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_PERIOD}) {
+            shares.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("10", shares.getText().toString());
         assertEquals("1(元)", text(withdraw.getWindow().getDecorView(), R.id.tv_money));
         click(withdraw, R.id.tv_go_withdrawal);
         TestSupport.waitFor(withdraw::isFinishing);

@@ -183,10 +183,10 @@ public class HomePageFragmentTest {
 
         map.tapMarker(1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TestSupport.waitFor(() -> ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString().endsWith("元"));
-        assertEquals("收到王五的祝福红包", ((TextView) dialog.findViewById(R.id.tv_from)).getText().toString());
+        TestSupport.waitFor(() -> "收到王五的祝福红包".equals(((TextView) dialog.findViewById(R.id.tv_from)).getText().toString()));
         assertEquals("祝大家新年快乐", ((TextView) dialog.findViewById(R.id.tv_wish_content)).getText().toString());
-        assertNotNull(StandInServer.find(packet(3).getAsJsonArray("receivers"), "userId", "1"));
+        JsonObject taken = StandInServer.find(packet(3).getAsJsonArray("receivers"), "userId", "1");
+        assertEquals(taken.get("receiveMoney").getAsString() + "元", ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
 
         click(dialog.findViewById(R.id.btn_confirm));
         Intent info = shadowOf(main).getNextStartedActivity();
@@ -303,17 +303,29 @@ public class HomePageFragmentTest {
         assertFalse(SharePreferenceUtil.isLogin());
         assertTrue(main.isFinishing());
 
-        SharePreferenceUtil.setStringSP("userToken", "token-1");
-        SharePreferenceUtil.setIsLogin(true);
-        start();
-        waitForMarkers(4);
-        ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(1).performClick();
-        waitForMarkers(4);
-        StandInServer.find(server.world.getAsJsonArray("users"), "id", "1").addProperty("token", "token-new");
-        click(main.findViewById(R.id.img_refresh_grab_redpacket));
-        guide = TestSupport.nextStarted(main);
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-        assertFalse(SharePreferenceUtil.isLogin());
+        // The login goes stale after the map loaded, before the timed tab's first load, then after it.
+        for (boolean timedTabLoaded : new boolean[]{false, true}) {
+            ShadowToast.reset();
+            StandInServer.find(server.world.getAsJsonArray("users"), "id", "1").addProperty("token", "token-1");
+            SharePreferenceUtil.setStringSP("userToken", "token-1");
+            SharePreferenceUtil.setIsLogin(true);
+            start();
+            waitForMarkers(4);
+            if (timedTabLoaded) {
+                ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(1).performClick();
+                waitForMarkers(4);
+            }
+            StandInServer.find(server.world.getAsJsonArray("users"), "id", "1").addProperty("token", "token-new");
+            if (timedTabLoaded) {
+                click(main.findViewById(R.id.img_refresh_grab_redpacket));
+            } else {
+                ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(1).performClick();
+            }
+            guide = TestSupport.nextStarted(main);
+            assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+            assertEquals("登录已经过期，请重新登录", ShadowToast.getTextOfLatestToast());
+            assertFalse(SharePreferenceUtil.isLogin());
+        }
     }
 
     @Test
