@@ -49,9 +49,13 @@ public class OccupyGridActivityTest {
         SharePreferenceUtil.setIsLogin(true);
         SharePreferenceUtil.setStringSP("userToken", "token-1");
         SharePreferenceUtil.setStringSP("grid_address", "北京市北京市昌平区");
-        // what a free cell of row 1, column 1 of the city grid starts
-        occupy = Robolectric.buildActivity(OccupyGridActivity.class, new Intent(RuntimeEnvironment.getApplication(), OccupyGridActivity.class)
-                .putExtra("price", (Serializable) Double.valueOf(3.0)).putExtra("h", 1).putExtra("l", 1)).setup().get();
+        occupy = open(3.0);
+    }
+
+    /** What a free cell of row 1, column 1 of the city grid starts, at that price a day. */
+    private static OccupyGridActivity open(double price) {
+        return Robolectric.buildActivity(OccupyGridActivity.class, new Intent(RuntimeEnvironment.getApplication(), OccupyGridActivity.class)
+                .putExtra("price", (Serializable) Double.valueOf(price)).putExtra("h", 1).putExtra("l", 1)).setup().get();
     }
 
     /** The system picker answers the stand-in picture to the picker that the screen started. */
@@ -108,8 +112,7 @@ public class OccupyGridActivityTest {
 
     @Test
     public void theTotalShowsNoFloatNoise() {
-        occupy = Robolectric.buildActivity(OccupyGridActivity.class, new Intent(RuntimeEnvironment.getApplication(), OccupyGridActivity.class)
-                .putExtra("price", (Serializable) Double.valueOf(3.3)).putExtra("h", 1).putExtra("l", 1)).setup().get();
+        occupy = open(3.3);
         type(R.id.edt_day, "6");
         assertEquals("19.8元", ((TextView) occupy.findViewById(R.id.tv_money)).getText().toString());
     }
