@@ -49,7 +49,13 @@ public class StandInServer {
     public JsonObject world;
 
     private StandInServer() {
+        reset();
+    }
+
+    /** Puts the world back as the seed gives it, and every endpoint as the *Api classes give it. */
+    public synchronized void reset() {
         world = Seed.world();
+        endpoints.clear();
         StartApi.register(this);
         HomeApi.register(this);
         RedPacketApi.register(this);
@@ -93,11 +99,6 @@ public class StandInServer {
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
-    }
-
-    /** Puts the world back as the seed gives it. */
-    public synchronized void reset() {
-        world = Seed.world();
     }
 
     /** Adds an endpoint at a path, e.g. "/garp/gUser/login". */
