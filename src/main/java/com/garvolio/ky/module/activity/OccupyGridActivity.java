@@ -2,7 +2,6 @@ package com.garvolio.ky.module.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -51,8 +50,10 @@ import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -289,8 +290,8 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
                 break;
             case R.id.btn_pay:
                 // Checks run in order, and only the first failing one is reported. The content is
-                // checked untrimmed but stored trimmed.
-                if (edtContent.getText().toString().isEmpty()){
+                // checked and stored trimmed.
+                if (edtContent.getText().toString().trim().isEmpty()){
                     ToastUtil.showShort(this,"内容不能为空");
                     return;
                 }else if (pathList.isEmpty()){
@@ -305,9 +306,10 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
                     return;
                 }else{
                     content = edtContent.getText().toString().trim();
+                    coverUrl = QRcodeUrls = null;
 
                     // Starts the image batch and the cover upload without waiting for either.
-                    // post() places the order once the images are done. The progress dialog is
+                    // Whichever of the two ends last places the order. The progress dialog is
                     // assigned after both calls, and the callbacks that dismiss it rely on running
                     // later than this.
                     post();
@@ -352,7 +354,10 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
                     .subscribe(bean -> {
                         orderData = bean;
                         goPay();
-                    }, throwable -> LogUtil.all(throwable.getMessage()));
+                    }, throwable -> {
+                        LogUtil.all(throwable.getMessage());
+                        ToastUtil.ShortToast("网络连接失败，请检查网络再试");
+                    });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -398,18 +403,18 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
         ToastUtil.showShort(this,"图片上传中");
         final Map<String, File> compressedFiles = new HashMap<>();
         final Map<File, String> uploadedKeys = new HashMap<>();
+        // A photo picked twice is compressed and uploaded once.
+        final Set<String> paths = new HashSet<>(pathList);
 
-        for (final String imgPath : pathList) {
+        for (final String imgPath : paths) {
             ImageCompressUtils.from(this)
                     .load(imgPath)
                     .execute(new ImageCompressUtils.OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
                             compressedFiles.put(imgPath, file);
-                            // Uploads start only after every path has a compressed file. The map
-                            // is keyed by path, so its size matches pathList only when all paths
-                            // differ.
-                            if (compressedFiles.size() == pathList.size()) {
+                            // Uploads start only after every path has a compressed file.
+                            if (compressedFiles.size() == paths.size()) {
                                 for (final File compressedFile
                                         : compressedFiles.values()) {
                                     QiniuUtils.from(OccupyGridActivity.this)
@@ -434,23 +439,12 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
                                                                 Log.d(TAG, "onSuccess: --QRcodeUrlList--" + QRcodeUrlList);
                                                                 // The cover upload in compressImg runs alongside
                                                                 // this one. If coverUrl is already set, the order is
-                                                                // placed at once; otherwise the order waits a fixed
-                                                                // 2000 ms, hoping the cover has finished by then.
-                                                                // Nothing here re-checks coverUrl after the delay.
+                                                                // placed at once; otherwise compressImg places it
+                                                                // when the cover's upload ends.
                                                                 if(coverUrl!=null){
                                                                     customProgressDialog.dismiss();
                                                                     ToastUtil.ShortToast("图片上传完成，马上调起支付");
                                                                     loadData2();
-                                                                }else{
-                                                                    Handler mHandler=new Handler();
-                                                                    mHandler.postDelayed(new Runnable() {
-                                                                        @Override
-                                                                        public void run() {
-                                                                            customProgressDialog.dismiss();
-                                                                            ToastUtil.ShortToast("图片上传完成，马上调起支付");
-                                                                            loadData2();
-                                                                        }
-                                                                    },2000);
                                                                 }
 
                                                             }
@@ -501,18 +495,26 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
                                                             uploadedKeys.put(file, key);
                                                             if (uploadedKeys.size() == compressedFiles.size()) {
                                                                 File file2 = compressedFiles.get(imgPath);
-                                                                // Set only when the cover upload succeeds. Any
-                                                                // compression or upload error here is just logged
-                                                                // and leaves coverUrl null.
+                                                                // Set only when the cover upload succeeds. A
+                                                                // compression or upload error here leaves coverUrl
+                                                                // null, and no order is placed.
                                                                 String key2 = "" + uploadedKeys.get(file2);
                                                                 Log.d(TAG, "onSuccess: -----------" + key2);
                                                                 coverUrl = "http://cdn.example/" + key2;
                                                                 Log.d(TAG, "onSuccess: ------coverUrl-------" + coverUrl);
+                                                                // QRcodeUrls is set once the images are uploaded.
+                                                                if (QRcodeUrls != null) {
+                                                                    customProgressDialog.dismiss();
+                                                                    ToastUtil.ShortToast("图片上传完成，马上调起支付");
+                                                                    loadData2();
+                                                                }
                                                             }
                                                         }
 
                                                         @Override
                                                         public void onError(int code) {
+                                                            customProgressDialog.dismiss();
+                                                            ToastUtil.ShortToast("上传失败，请再试一次哦");
                                                             Log.d(TAG, String.format("code is %d",
                                                                     code));
                                                         }
@@ -524,6 +526,8 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
 
                         @Override
                         public void onError(Throwable e) {
+                            customProgressDialog.dismiss();
+                            ToastUtil.ShortToast("上传失败，请再试一次哦");
                             Log.d(TAG, "图片上传失败");
                         }
                     });

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -58,30 +59,35 @@ public class OccupyGridActivityTest {
                 .putExtra("price", (Serializable) Double.valueOf(price)).putExtra("h", 1).putExtra("l", 1)).setup().get();
     }
 
-    /** The system picker answers the stand-in picture to the picker that the screen started. */
-    private void answerPicker() throws Exception {
+    /** A copy of the stand-in picture. */
+    private File picture() throws Exception {
+        File picture = new File(occupy.getCacheDir(), "picture" + System.nanoTime() + ".png");
+        Files.copy(Paths.get(System.getProperty("standin.image")), picture.toPath());
+        return picture;
+    }
+
+    /** The system picker answers the picture to the picker that the screen started. */
+    private void answerPicker(File picture) throws Exception {
         Intent pickerIntent = shadowOf(occupy).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), pickerIntent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(ImageGridActivity.class, pickerIntent).setup().get();
-        File picture = new File(occupy.getCacheDir(), "picture" + System.nanoTime() + ".png");
-        Files.copy(Paths.get(System.getProperty("standin.image")), picture.toPath());
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(occupy).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Add tile, 相册, a picture. */
-    private void addPicture() throws Exception {
+    private void addPicture(File picture) throws Exception {
         RecyclerView images = occupy.findViewById(R.id.recycleView);
         shadowOf(Looper.getMainLooper()).idle();
         images.getChildAt(images.getChildCount() - 1).performClick();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(1);
-        assertEquals(9, ImagePicker.getInstance().getSelectLimit());
-        answerPicker();
+        assertEquals(10 - images.getChildCount(), ImagePicker.getInstance().getSelectLimit());
+        answerPicker(picture);
     }
 
-    private void addCover() throws Exception {
+    private void addCover(File picture) throws Exception {
         click(R.id.rl_cover);
-        answerPicker();
+        answerPicker(picture);
         assertEquals(View.VISIBLE, occupy.findViewById(R.id.img_small_cover).getVisibility());
     }
 
@@ -98,13 +104,16 @@ public class OccupyGridActivityTest {
     public void eachCheckStopsTheOrder() throws Exception {
         click(R.id.btn_pay);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_content, "  ");
+        click(R.id.btn_pay);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         type(R.id.edt_content, "李四的小店");
         click(R.id.btn_pay);
         assertEquals("请添加照片", ShadowToast.getTextOfLatestToast());
-        addPicture();
+        addPicture(picture());
         click(R.id.btn_pay);
         assertEquals("封面不能为空", ShadowToast.getTextOfLatestToast());
-        addCover();
+        addCover(picture());
         click(R.id.btn_pay);
         assertEquals("天数不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.list("orders").size());
@@ -121,19 +130,18 @@ public class OccupyGridActivityTest {
     public void occupyingUploadsThePicturesAndOrdersTheCellUnpaid() throws Exception {
         assertEquals("3.0元/天", ((TextView) occupy.findViewById(R.id.tv_price)).getText().toString());
         type(R.id.edt_content, "李四的小店");
-        addPicture();
-        addCover();
+        File picture = picture();
+        addPicture(picture);
+        addPicture(picture);
+        addCover(picture());
         type(R.id.edt_day, "2");
         assertEquals("6.0元", ((TextView) occupy.findViewById(R.id.tv_money)).getText().toString());
 
         click(R.id.btn_pay);
 
-        TestSupport.waitFor(() -> server.list("uploads").size() == 2);
-        // the order waits up to 2 s for the cover's upload
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return server.list("orders").size() == 1;
-        });
+        // the picture picked twice is uploaded once
+        TestSupport.waitFor(() -> server.list("orders").size() == 1);
+        assertEquals(2, server.list("uploads").size());
         JsonObject order = server.list("orders").get(0).getAsJsonObject();
         assertEquals("grid", order.get("kind").getAsString());
         assertEquals("北京市北京市昌平区", order.get("address").getAsString());
@@ -145,8 +153,31 @@ public class OccupyGridActivityTest {
         // picture and cover are the same picture: one key
         String url = "http://cdn.example/" + server.list("uploads").get(0).getAsJsonObject().get("key").getAsString();
         assertEquals(url, order.get("coverUrl").getAsString());
-        assertEquals(url + ",", order.get("imgUrls").getAsString());
+        assertEquals(url + "," + url + ",", order.get("imgUrls").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals("图片上传完成，马上调起支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedUploadOrOrderIsShown() throws Exception {
+        type(R.id.edt_content, "李四的小店");
+        addPicture(picture());
+        // the cover picked is gone by the time the user pays
+        addCover(new File(occupy.getCacheDir(), "gone.png"));
+        type(R.id.edt_day, "2");
+        click(R.id.btn_pay);
+        TestSupport.waitFor(() -> ReflectionHelpers.getField(occupy, "QRcodeUrls") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("上传失败，请再试一次哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.on("/garp/gGrid/occupy", r -> {
+            r.status = 500;
+            return "error";
+        });
+        addCover(picture());
+        click(R.id.btn_pay);
+        TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.list("orders").size());
     }
 }
