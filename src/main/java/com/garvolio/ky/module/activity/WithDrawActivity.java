@@ -96,8 +96,9 @@ public class WithDrawActivity extends RxBaseActivity implements View.OnKeyListen
             // The amount is count × price, shown with at most two decimals and no trailing zeros.
             // For example, 3 × 1.5 shows "4.5" and 10 × 2 shows "20".
             String result1 = new DecimalFormat("0.##").format(Double.parseDouble(edtGushu.getText().toString()) * Double.parseDouble(guJia));
-            // mGuShu is parsed as an integer, and it is the value that loadData sends.
-            mGuShu = Integer.parseInt(edtGushu.getText().toString());
+            // mGuShu is the count as an int (a count past the int range sends the largest int), and
+            // it is the value that loadData sends.
+            mGuShu = (int) Double.parseDouble(edtGushu.getText().toString());
             tvMoney.setText(result1 + "(元)");
         } else {
             tvMoney.setText("0(元)");
@@ -117,12 +118,13 @@ public class WithDrawActivity extends RxBaseActivity implements View.OnKeyListen
                 finish();
                 break;
             case R.id.tv_all_withdrawal:
-                String result = new DecimalFormat("0.##").format(Double.parseDouble(guShu) * Double.parseDouble(guJia));
+                // Only whole shares are withdrawn: the count is sent as an int.
+                String result = new DecimalFormat("0.##").format((int) Double.parseDouble(guShu) * Double.parseDouble(guJia));
                 // Setting the field's text fires onTextChanged. The next two lines then overwrite
                 // the amount and mGuShu that the watcher computed.
-                edtGushu.setText(new DecimalFormat("0.####").format(Double.parseDouble(guShu)));
+                edtGushu.setText(String.valueOf((int) Double.parseDouble(guShu)));
                 tvMoney.setText(result + "(元)");
-                mGuShu = Integer.parseInt(guShu);
+                mGuShu = (int) Double.parseDouble(guShu);
                 break;
             case R.id.tv_go_withdrawal:
                 // Only an empty field is rejected here. The count sent is whatever mGuShu last
@@ -158,6 +160,8 @@ public class WithDrawActivity extends RxBaseActivity implements View.OnKeyListen
                     finishTask();
                 }, throwable -> {
                     LogUtil.all(throwable.getMessage());
+                    customProgressDialog.dismiss();
+                    ToastUtil.showShort(this, "网络连接失败，请检查网络再试");
                 });
 
     }

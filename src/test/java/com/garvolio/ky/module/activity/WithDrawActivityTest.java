@@ -6,8 +6,10 @@ import static com.garvolio.ky.module.activity.MyWalletActivityTest.openWallet;
 import static com.garvolio.ky.module.activity.MyWalletActivityTest.rows;
 import static com.garvolio.ky.module.activity.MyWalletActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,12 +17,16 @@ import android.widget.EditText;
 
 import com.garvolio.ky.R;
 import com.garvolio.ky.TestSupport;
+import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -85,6 +91,8 @@ public class WithDrawActivityTest {
         click(withdraw, R.id.tv_all_withdrawal);
         assertEquals("900", text(root, R.id.edt_gushu));
         assertEquals("90(元)", text(root, R.id.tv_money));
+        ((EditText) withdraw.findViewById(R.id.edt_gushu)).setText("9999999999"); // past an int
+        assertEquals("999999999.9(元)", text(root, R.id.tv_money));
 
         ((EditText) withdraw.findViewById(R.id.edt_gushu)).setText("901");
         click(withdraw, R.id.tv_go_withdrawal);
@@ -92,5 +100,26 @@ public class WithDrawActivityTest {
         assertEquals("提现失败,红包股数不足", ShadowToast.getTextOfLatestToast());
         assertTrue(!withdraw.isFinishing());
         assertEquals(900, user(2).get("stock").getAsInt());
+
+        server.on("/garp/gWallet/withdrawal", r -> {
+            r.status = 500;
+            return "error";
+        });
+        click(withdraw, R.id.tv_go_withdrawal);
+        TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void allWithdrawsTheWholeShares() {
+        SharePreferenceUtil.setStringSP("userToken", "token-2");
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithDrawActivity.class)
+                .putExtra("gujia", "0.10").putExtra("gushu", "900.5")).setup().get();
+        click(withdraw, R.id.tv_all_withdrawal);
+        assertEquals("900", text(withdraw.getWindow().getDecorView(), R.id.edt_gushu));
+        assertEquals("90(元)", text(withdraw.getWindow().getDecorView(), R.id.tv_money));
+        click(withdraw, R.id.tv_go_withdrawal);
+        TestSupport.waitFor(withdraw::isFinishing);
+        assertEquals(0, user(2).get("stock").getAsInt());
     }
 }
