@@ -151,7 +151,7 @@ public class ChangePriceActivity extends RxBaseActivity {
 
     @Override
     public void loadData() {
-        // Sends the city, sell flag and price type with the stored token. Errors are only logged
+        // Sends the city, sell flag and price type with the stored token. An error shows a toast
         // and the screen stays open.
         RetrofitHelper.changeCityPriceAPI().changeCityPrice(SharePreferenceUtil.getStringSP("userToken", "")
                 , "", "", address, isSell, priceType, "")
@@ -166,6 +166,7 @@ public class ChangePriceActivity extends RxBaseActivity {
                         }
                         , (Throwable throwable) -> {
                             LogUtil.all(throwable.getMessage());
+                            ToastUtil.showShort(this, "网络连接失败，请检查网络再试");
                         });
 
     }
