@@ -54,7 +54,7 @@ public class ReportActivity extends RxBaseActivity {
     private ResultBean.DataBean data;
     /**
      * Value sent to getReport for the chosen option: tv_sq gives 5, tv_fd 4, tv_mm 3, tv_xj 2 and
-     * tv_other 1. It stays 0 until an option is tapped, and submit does not check it.
+     * tv_other 1. It stays 0 until an option is tapped, and submit refuses it then.
      */
     private int id;
 
@@ -154,10 +154,12 @@ public class ReportActivity extends RxBaseActivity {
                 tvXj.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.btn_submit:
-                // Only an empty description is blocked, with a toast. Whitespace-only text passes,
-                // and no option has to be chosen first.
-                if(edtDec.getText().toString().isEmpty()){
+                // An empty or whitespace-only description, or no chosen option, is blocked with a
+                // toast.
+                if(edtDec.getText().toString().trim().isEmpty()){
                     ToastUtils.showToast("请输入描述内容");
+                }else if(id==0){
+                    ToastUtils.showToast("请选择举报原因");
                 }else{
                     loadData();
                 }
@@ -180,8 +182,8 @@ public class ReportActivity extends RxBaseActivity {
                     finishTask();
                 }, e ->
                 {
-                    // Failures are only logged, so the user gets no toast.
                     LogUtil.all(e.getMessage());
+                    ToastUtils.showToast("网络连接失败，请检查网络再试");
                 });
     }
 

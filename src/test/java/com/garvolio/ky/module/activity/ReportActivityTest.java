@@ -33,12 +33,28 @@ public class ReportActivityTest {
 
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入描述内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.edt_dec)).setText("虚假广告");
+        ((EditText) screen.findViewById(R.id.edt_dec)).setText("  ");
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        ShadowToast.reset();
         screen.findViewById(R.id.btn_submit).performClick();
-        TestSupport.waitFor(() -> "请选择举报类型".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入描述内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.edt_dec)).setText("虚假广告");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_submit).performClick();
+        // no reason chosen: nothing is sent
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
 
+        server.on("/garp/gRedPackets/report", r -> {
+            r.status = 500;
+            return "error";
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.tv_fd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.reset();
+
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
