@@ -27,6 +27,7 @@ import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.DemoUtils;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtil;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -145,6 +146,12 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mMapView.onStart();
+    }
+
+    @Override
     public void loadData() {
         // Always asks for page 1 with the current lat and lng. The token comes from preferences
         // and is empty if none is stored.
@@ -162,7 +169,10 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
                     datas = data;
                     Log.d(TAG, "loadData: -------------" + datas.toString());
                     finishTask();
-                }, single -> LogUtil.all(single.getMessage() + "-----------------------------"));
+                }, single -> {
+                    LogUtil.all(single.getMessage() + "-----------------------------");
+                    ToastUtil.showShort(this, "网络连接失败，请检查网络再试");
+                });
     }
 
     private GetPoiAdapter adapter2;
@@ -170,8 +180,23 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
         stopLocation();
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mMapView.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before super.onDestroy, which unbinds mMapView.
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initMapView() {
         mTencentMap = mMapView.getMap();
         //设置地图类型
@@ -202,9 +227,11 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
             SharePreferenceUtil.setStringSP("city", mLocation.getCity());
             SharePreferenceUtil.setStringSP("district", mLocation.getDistrict());
             SharePreferenceUtil.setStringSP("cityCode", mLocation.getCityCode());
-            // Needs a non-empty poiList. It is set in the same location callback that sets
-            // mLocation, so it is not null here, but it may hold no entries.
-            SharePreferenceUtil.setStringSP("address_name", poiList.get(0).getName());
+            // poiList is set in the same location callback that sets mLocation, so it is not null
+            // here, but it may hold no entries.
+            if (!poiList.isEmpty()) {
+                SharePreferenceUtil.setStringSP("address_name", poiList.get(0).getName());
+            }
             String province = SharePreferenceUtil.getStringSP("province", "北京");
             String city = SharePreferenceUtil.getStringSP("city", "北京市");
             String district = SharePreferenceUtil.getStringSP("district", "昌平区");

@@ -61,12 +61,14 @@ public class SearchLocationActivity extends RxBaseActivity  implements AbsRecycl
 
     @Override
     public void loadData() {
+        String keyword = edtSearch.getText().toString();
         RetrofitHelper.searchAPI()
-                .getSearchList(SharePreferenceUtil.getStringSP("userToken", ""), "", "", edtSearch.getText().toString(),SharePreferenceUtil.getStringSP("city",""))
+                .getSearchList(SharePreferenceUtil.getStringSP("userToken", ""), "", "", keyword,SharePreferenceUtil.getStringSP("city",""))
                 .compose(bindToLifecycle())
                 .map(bean -> bean.getData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(list -> keyword.equals(edtSearch.getText().toString()))
                 .subscribe(list -> {
                     this.datas = list;
                     finishTask();
@@ -78,8 +80,8 @@ public class SearchLocationActivity extends RxBaseActivity  implements AbsRecycl
 
     @Override
     public void finishTask() {
-        // A new adapter is built for every response. The list therefore shows whichever response
-        // arrived last, not necessarily the one for the current text.
+        // A new adapter is built for every response that loadData keeps: only the one for the
+        // current text.
         adapter = new SearchAdapter(recyclerView, datas.getData());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);

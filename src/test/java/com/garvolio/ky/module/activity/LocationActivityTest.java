@@ -16,6 +16,8 @@ import com.garvolio.ky.R;
 import com.garvolio.ky.TestSupport;
 import com.garvolio.ky.module.fragment.SendBlessingsFragment;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -28,19 +30,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import standin.Seed;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class LocationActivityTest {
 
+    private StandInServer server;
     private ActivityController<FaRedPacketActivity> send;
     private Fragment blessings;
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        server = TestSupport.server();
         SharePreferenceUtil.setStringSP("userToken", "token-1");
         SharePreferenceUtil.setIsLogin(true);
         send = Robolectric.buildActivity(FaRedPacketActivity.class,
@@ -127,5 +138,45 @@ public class LocationActivityTest {
         assertEquals("昌平体育馆", SharePreferenceUtil.getStringSP("address_name", ""));
         assertEquals("40.2240", SharePreferenceUtil.getStringSP("getLatitude", ""));
         assertEquals("116.2420", SharePreferenceUtil.getStringSP("getLongitude", ""));
+    }
+
+    @Test
+    public void aFixWithoutPlacesAndAFailedPlaceRequestLeaveTheScreenUp() {
+        JsonObject fix = Seed.device("location");
+        JsonObject noPlaces = fix.deepCopy();
+        noPlaces.add("pois", new JsonArray());
+        Seed.setDevice("location", noPlaces);
+        server.on("/garp/gCity/poi", r -> {
+            r.status = 500;
+            return "error";
+        });
+        try {
+            LocationActivity location = Robolectric.buildActivity(LocationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    LocationActivity.class).putExtra("Lat", "40.2185").putExtra("Lng", "116.2260")).setup().get();
+            TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
+            click(location.findViewById(R.id.img_refresh));
+        } finally {
+            Seed.setDevice("location", fix);
+        }
+    }
+
+    @Test
+    public void aSearchShowsTheAnswerToTheCurrentTextOnly() {
+        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
+        TestScheduler first = new TestScheduler();
+        TestScheduler second = new TestScheduler();
+        Iterator<TestScheduler> io = Arrays.asList(first, second).iterator();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io.next());
+        try {
+            ((EditText) search.findViewById(R.id.edt_search)).setText("昌平");
+            ((EditText) search.findViewById(R.id.edt_search)).setText("昌平区图书馆");
+        } finally {
+            RxJavaHooks.reset();
+        }
+        second.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
