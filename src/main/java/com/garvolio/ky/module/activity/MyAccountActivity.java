@@ -212,7 +212,7 @@ public class MyAccountActivity extends RxBaseActivity implements RadioGroup.OnCh
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.all(throwable.getMessage());
-
+                        ToastUtil.showShort(MyAccountActivity.this, "网络连接失败，请检查网络再试");
                     }
                 });
     }
@@ -250,7 +250,9 @@ public class MyAccountActivity extends RxBaseActivity implements RadioGroup.OnCh
 
                     // path must be set before upload(), which reads the file from it.
                     path = RxPhotoTool.getImageAbsolutePath(this, data.getData());
-                    if (data != null) {
+                    if (qnBean == null) {
+                        ToastUtil.showShort(this, "二维码上传失败");
+                    } else if (data != null) {
                         upload(qnBean.getData());
                     }
                 }
@@ -268,7 +270,9 @@ public class MyAccountActivity extends RxBaseActivity implements RadioGroup.OnCh
                     path = RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.imageUriFromCamera);
                     Log.d("test", "onActivityResult: --------" + path);
 
-                    if (data != null) {
+                    if (qnBean == null) {
+                        ToastUtil.showShort(this, "二维码上传失败");
+                    } else {
                         upload(qnBean.getData());
                     }
                 }

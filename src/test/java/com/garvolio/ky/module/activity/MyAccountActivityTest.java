@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.garvolio.ky.R;
 import com.garvolio.ky.TestSupport;
 import com.google.gson.JsonObject;
+import com.vondear.rxtools.RxPhotoTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,21 +58,32 @@ public class MyAccountActivityTest {
         return account;
     }
 
-    /** img_add, then the chooser's gallery line, then the gallery answers with a saved QR image. */
-    private void pickQrImage(MyAccountActivity account) throws IOException {
+    /** img_add, then the chooser's line: the gallery answers with a saved QR image, the camera writes one and answers no intent. */
+    private void pickQrImage(MyAccountActivity account, String line) throws IOException {
         click(account, R.id.img_add);
         assertEquals("请到相册去找到你保存的收款二维码", ShadowToast.getTextOfLatestToast());
         ViewGroup chooser = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < chooser.getChildCount(); i++) {
-            if ("从相册选择".equals(((TextView) chooser.getChildAt(i)).getText().toString())) {
+            if (line.equals(((TextView) chooser.getChildAt(i)).getText().toString())) {
                 chooser.getChildAt(i).performClick();
             }
         }
         ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File qr = new File(account.getCacheDir(), "qr.png");
+        boolean camera = "拍照".equals(line);
+        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.intent.getAction());
+        File qr = camera ? new File(RxPhotoTool.getImageAbsolutePath(account, RxPhotoTool.imageUriFromCamera)) : new File(account.getCacheDir(), "qr.png");
         Files.copy(Paths.get(System.getProperty("standin.image")), qr.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
+        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(qr)));
+    }
+
+    /** The binding with the type chosen, the account typed and a QR image uploaded from that chooser line. */
+    private MyAccountActivity uploaded(int type, String name, String line) throws IOException {
+        MyAccountActivity account = openBinding();
+        account.findViewById(type).performClick();
+        ((EditText) account.findViewById(R.id.edt_account)).setText(name);
+        pickQrImage(account, line);
+        TestSupport.waitFor(() -> "二维码上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        return account;
     }
 
     private String saveToast(MyAccountActivity account) {
@@ -80,11 +93,7 @@ public class MyAccountActivityTest {
 
     @Test
     public void bindsTheAccountAndTheWalletThenWithdraws() throws IOException {
-        MyAccountActivity account = openBinding();
-        account.findViewById(R.id.rb_alipay).performClick();
-        ((EditText) account.findViewById(R.id.edt_account)).setText("zhangsan@alipay.example");
-        pickQrImage(account);
-        TestSupport.waitFor(() -> "二维码上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        MyAccountActivity account = uploaded(R.id.rb_alipay, "zhangsan@alipay.example", "从相册选择");
         assertEquals(View.VISIBLE, account.findViewById(R.id.img_qr_code).getVisibility());
 
         click(account, R.id.tv_save);
@@ -111,9 +120,31 @@ public class MyAccountActivityTest {
         assertEquals("账号不能为空", saveToast(account));
         ((EditText) account.findViewById(R.id.edt_account)).setText("zhangsan-wx");
         assertEquals("请先添加收款二维码", saveToast(account));
-        pickQrImage(account);
+        pickQrImage(account, "从相册选择");
         TestSupport.waitFor(() -> "二维码上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("待二维码上传完毕再试", saveToast(account));
         assertTrue(StandInServer.find(server.list("users"), "id", "1").get("account").isJsonNull());
+    }
+
+    @Test
+    public void aCameraPhotoUploadsAndAFailedBindSaysSo() throws IOException {
+        MyAccountActivity account = uploaded(R.id.rb_wechat, "zhangsan-wx", "拍照");
+        server.on("/garp/gWallet/bindAccount", r -> {
+            r.status = 500;
+            return "error";
+        });
+        click(account, R.id.tv_save);
+        TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anImagePickedWithoutUploadTokenIsNotUploaded() throws IOException {
+        server.on("/garp/gUser/uploadToken", r -> {
+            r.status = 500;
+            return "error";
+        });
+        MyAccountActivity account = follow(openWallet("token-1"), R.id.tv_withdraw, MyAccountActivity.class);
+        pickQrImage(account, "从相册选择");
+        assertEquals("二维码上传失败", ShadowToast.getTextOfLatestToast());
     }
 }
