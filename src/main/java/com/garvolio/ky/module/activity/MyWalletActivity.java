@@ -186,6 +186,10 @@ public class MyWalletActivity extends RxBaseActivity {
         Log.d("test", "finishTask: ---------" + listGuJia.toString());
 
         // Max and min set the chart's vertical range, and the max is also shown in tvGuJiaRed.
+        // A wallet without price history (a new user) keeps the layout's "0" and an empty chart.
+        if (listGuJia.isEmpty()) {
+            return;
+        }
         double maxGuJia = Collections.max(listGuJia);//最大股价
         double minGuJia = Collections.min(listGuJia);//最小股价
 
@@ -209,6 +213,9 @@ public class MyWalletActivity extends RxBaseActivity {
                 finish();
                 break;
             case R.id.tv_withdraw:
+                if (data == null) {
+                    break;
+                }
                 if (hasBind) {//已经绑定
                     // WithDrawActivity2 receives "money" as a double, while MyAccountActivity
                     // below receives the raw string. Each receiver must read the matching extra
@@ -231,6 +238,9 @@ public class MyWalletActivity extends RxBaseActivity {
             case R.id.tv_change_bind:
                 // Same extras as the unbound withdraw path plus "type" 1, which is the only thing
                 // that tells this route apart from a first binding.
+                if (data == null) {
+                    break;
+                }
                 startActivity(new Intent(this, MyAccountActivity.class)
                         .putExtra("gujia", data.getRate())
                         .putExtra("money", data.getMoney())

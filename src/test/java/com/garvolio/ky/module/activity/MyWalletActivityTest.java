@@ -1,6 +1,7 @@
 package com.garvolio.ky.module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
 
+    private StandInServer server;
+
     @Before
     public void setUp() {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
     /** Logs the user of that token in and opens the wallet as the side menu does, waiting for both of its answers. */
@@ -122,5 +127,18 @@ public class MyWalletActivityTest {
         assertEquals("王五", text(second, R.id.tv_name));
         assertEquals("2", text(second, R.id.tv_num));
         assertEquals(View.GONE, second.findViewById(R.id.img_cup).getVisibility());
+    }
+
+    @Test
+    public void withdrawAndChangeBindingWaitForTheWallet() {
+        server.on("/garp/gWallet/info", r -> {
+            r.status = 500;
+            return "error";
+        });
+        SharePreferenceUtil.setStringSP("userToken", "token-1");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        click(wallet, R.id.tv_change_bind);
+        click(wallet, R.id.tv_withdraw);
+        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 }
