@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers the app talks to: the game's server (http://citygame.example/garp/), the review
+ * Stand-in for the servers the app talks to: the game's server (https://citygame.example/garp/), the review
  * check (hn1.api.okayapi.com), the review-mode forum (bbs.forum.example), Qiniu's upload host and the image
  * hosts. One HTTP server on port 80 (and 443, see start()) of the address that "citygame.example" resolves to (stubs/hosts, set with
  * -Djdk.net.hosts.file). Its world is the seed's "world" (standin.Seed); every endpoint computes its answer
@@ -75,7 +75,7 @@ public class StandInServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
             http.createContext("/", server::handle);
             http.start();
-            // The same answers over TLS on 443, for the hosts the app's libraries reach by https (Qiniu's zone query), with the
+            // The same answers over TLS on 443, for the hosts reached by https (the game's server, Qiniu's zone query), with the
             // certificate of stubs/standin.p12, which the JVM setting javax.net.ssl.trustStore trusts.
             HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls()));

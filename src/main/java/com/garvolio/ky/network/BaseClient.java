@@ -8,13 +8,13 @@ import com.loopj.android.http.TextHttpResponseHandler;
 public class BaseClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
-    public static final String URL_GET_OSS = "http://citygame.example/garp/gUser/uploadToken?"+
-            "token="+ SharePreferenceUtil.getStringSP("userToken","")+
-             "&sign=" +
-            "&requestTime="+System.currentTimeMillis();
+    public static final String URL_GET_OSS = "https://citygame.example/garp/gUser/uploadToken?";
 
     public static void getToken(RequestParams params, TextHttpResponseHandler responseHandler) {
-        client.post(URL_GET_OSS.replaceFirst("token=[^&]*&", "token=" + SharePreferenceUtil.getStringSP("userToken", "") + "&"), params, responseHandler);
+        client.post(URL_GET_OSS +
+            "token="+ SharePreferenceUtil.getStringSP("userToken","")+
+             "&sign=" +
+            "&requestTime="+System.currentTimeMillis(), params, responseHandler);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.garvolio.ky.network;
 
 import com.garvolio.ky.BaseApplicaton;
+import com.garvolio.ky.BuildConfig;
 import com.garvolio.ky.network.api.AccountService;
 import com.garvolio.ky.network.api.BangumiService;
 import com.garvolio.ky.network.api.BiliApiService;
@@ -109,121 +110,121 @@ public class RetrofitHelper {
         return createApi(Im9Service.class, "http://www.im9.com/");
     }
     public static VersionService getVersionCodeAPI() {
-        return createApi(VersionService.class, "http://citygame.example/garp/");
+        return createApi(VersionService.class, "https://citygame.example/garp/");
     }
     public static RankService getRankingAPI() {
-        return createApi(RankService.class, "http://citygame.example/garp/");
+        return createApi(RankService.class, "https://citygame.example/garp/");
     }
     public static SituationService getSituationAPI() {
-        return createApi(SituationService.class, "http://citygame.example/garp/");
+        return createApi(SituationService.class, "https://citygame.example/garp/");
     }
     public static RedPacketListService getRedPacketListAPI() {
-        return createApi(RedPacketListService.class, "http://citygame.example/garp/");
+        return createApi(RedPacketListService.class, "https://citygame.example/garp/");
     }
     public static OpenRedPacketService openRedPacketAPI() {
-        return createApi(OpenRedPacketService.class, "http://citygame.example/garp/");
+        return createApi(OpenRedPacketService.class, "https://citygame.example/garp/");
     }
     public static CountDownRedPacketService getGrabRedPacketInfoAPI() {
-        return createApi(CountDownRedPacketService.class, "http://citygame.example/garp/");
+        return createApi(CountDownRedPacketService.class, "https://citygame.example/garp/");
     }
     public static MessageService getMessageAPI() {
-        return createApi(MessageService.class, "http://citygame.example/garp/");
+        return createApi(MessageService.class, "https://citygame.example/garp/");
     }
     public static GrabRedPacketService grabRedPacketAPI() {
-        return createApi(GrabRedPacketService.class, "http://citygame.example/garp/");
+        return createApi(GrabRedPacketService.class, "https://citygame.example/garp/");
     }
     public static GridPriceService getGridPriceAPI() {
-        return createApi(GridPriceService.class, "http://citygame.example/garp/");
+        return createApi(GridPriceService.class, "https://citygame.example/garp/");
     }
     public static CityInfoService getCityInfoAPI() {
-        return createApi(CityInfoService.class, "http://citygame.example/garp/");
+        return createApi(CityInfoService.class, "https://citygame.example/garp/");
     }
     public static GridPriceinfoService getGridInfoAPI() {
-        return createApi(GridPriceinfoService.class, "http://citygame.example/garp/");
+        return createApi(GridPriceinfoService.class, "https://citygame.example/garp/");
     }
     public static OccupyService occupyGridAPI() {
-        return createApi(OccupyService.class, "http://citygame.example/garp/");
+        return createApi(OccupyService.class, "https://citygame.example/garp/");
     }
     public static ReceivedRedPacketService getReceivedRedPacketAPI() {
-        return createApi(ReceivedRedPacketService.class, "http://citygame.example/garp/");
+        return createApi(ReceivedRedPacketService.class, "https://citygame.example/garp/");
     }
     public static SendOutRedPacketService getSendOutRedPacketAPI() {
-        return createApi(SendOutRedPacketService.class, "http://citygame.example/garp/");
+        return createApi(SendOutRedPacketService.class, "https://citygame.example/garp/");
     }
     public static LoginService getWxLoginAPI() {
-        return createApi(LoginService.class, "http://citygame.example/garp/");
+        return createApi(LoginService.class, "https://citygame.example/garp/");
     }
     public static PayService getWxPayAPI() {
-        return createApi(PayService.class, "http://citygame.example/garp/");
+        return createApi(PayService.class, "https://citygame.example/garp/");
     }
     public static QNTokenService getQNTokenAPI() {
-        return createApi(QNTokenService.class, "http://citygame.example/garp/");
+        return createApi(QNTokenService.class, "https://citygame.example/garp/");
     }
     public static SendCommentsService sendCommenntAPI() {
-        return createApi(SendCommentsService.class, "http://citygame.example/garp/");
+        return createApi(SendCommentsService.class, "https://citygame.example/garp/");
     }
     public static SendRedPacketRecordService sendRedPacketRecordAPI() {
-        return createApi(SendRedPacketRecordService.class, "http://citygame.example/garp/");
+        return createApi(SendRedPacketRecordService.class, "https://citygame.example/garp/");
     }
     public static WithdrawalRecordService getWithdrawalRecordAPI() {
-        return createApi(WithdrawalRecordService.class, "http://citygame.example/garp/");
+        return createApi(WithdrawalRecordService.class, "https://citygame.example/garp/");
     }
     public static WalletInfoService getWalletInfoAPI() {
-        return createApi(WalletInfoService.class, "http://citygame.example/garp/");
+        return createApi(WalletInfoService.class, "https://citygame.example/garp/");
     }
     public static GuMoneyService getGuMoneyAPI() {
-        return createApi(GuMoneyService.class, "http://citygame.example/garp/");
+        return createApi(GuMoneyService.class, "https://citygame.example/garp/");
     }
     public static UserAccountService getUserAccountAPI() {
-        return createApi(UserAccountService.class, "http://citygame.example/garp/");
+        return createApi(UserAccountService.class, "https://citygame.example/garp/");
     }
     public static BindAccountService bindAccountAPI() {
-        return createApi(BindAccountService.class, "http://citygame.example/garp/");
+        return createApi(BindAccountService.class, "https://citygame.example/garp/");
     }
     public static GoWinthdrawalService goWithdrawalAPI() {
-        return createApi(GoWinthdrawalService.class, "http://citygame.example/garp/");
+        return createApi(GoWinthdrawalService.class, "https://citygame.example/garp/");
     }
     public static MyCityService getMyCityAPI() {
-        return createApi(MyCityService.class, "http://citygame.example/garp/");
+        return createApi(MyCityService.class, "https://citygame.example/garp/");
     }
     public static SoldCityService getSoldCityAPI() {
-        return createApi(SoldCityService.class, "http://citygame.example/garp/");
+        return createApi(SoldCityService.class, "https://citygame.example/garp/");
     }
     public static BuyCityService buyCityAPI() {
-        return createApi(BuyCityService.class, "http://citygame.example/garp/");
+        return createApi(BuyCityService.class, "https://citygame.example/garp/");
     }
     public static BuyRecordService getBuyRecordAPI() {
-        return createApi(BuyRecordService.class, "http://citygame.example/garp/");
+        return createApi(BuyRecordService.class, "https://citygame.example/garp/");
     }
     public static ChangeCityPriceService changeCityPriceAPI() {
-        return createApi(ChangeCityPriceService.class, "http://citygame.example/garp/");
+        return createApi(ChangeCityPriceService.class, "https://citygame.example/garp/");
     }
     public static SearchService searchAPI() {
-        return createApi(SearchService.class, "http://citygame.example/garp/");
+        return createApi(SearchService.class, "https://citygame.example/garp/");
     }
     public static PoiService getPoiAPI() {
-        return createApi(PoiService.class, "http://citygame.example/garp/");
+        return createApi(PoiService.class, "https://citygame.example/garp/");
     }
     public static GridRedPacketInfoService getGridRedPacketAPI() {
-        return createApi(GridRedPacketInfoService.class, "http://citygame.example/garp/");
+        return createApi(GridRedPacketInfoService.class, "https://citygame.example/garp/");
     }
     public static SendOutRedPacketInfoService getSendOutRedPacketInfoAPI() {
-        return createApi(SendOutRedPacketInfoService.class, "http://citygame.example/garp/");
+        return createApi(SendOutRedPacketInfoService.class, "https://citygame.example/garp/");
     }
     public static CommentListService getCommentAPI() {
-        return createApi(CommentListService.class, "http://citygame.example/garp/");
+        return createApi(CommentListService.class, "https://citygame.example/garp/");
     }
     public static InputCodeService submitCodeAPI() {
-        return createApi(InputCodeService.class, "http://citygame.example/garp/");
+        return createApi(InputCodeService.class, "https://citygame.example/garp/");
     }
     public static ReportService getReportAPI() {
-        return createApi(ReportService.class, "http://citygame.example/garp/");
+        return createApi(ReportService.class, "https://citygame.example/garp/");
     }
     public static LikeService getLikeAPI() {
-        return createApi(LikeService.class, "http://citygame.example/garp/");
+        return createApi(LikeService.class, "https://citygame.example/garp/");
     }
     public static GetTheDetailsService getTheDetailsAPI() {
-        return createApi(GetTheDetailsService.class, "http://citygame.example/garp/");
+        return createApi(GetTheDetailsService.class, "https://citygame.example/garp/");
     }
     public static CheckingService getCheckingAPI() {
         return createApi(CheckingService.class, "http://hn1.api.okayapi.com/");
@@ -287,7 +288,7 @@ public class RetrofitHelper {
 
     private static void initOkHttpClient() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         if (mOkHttpClient == null) {
             synchronized (RetrofitHelper.class) {
                 if (mOkHttpClient == null) {

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * citygame service (http://citygame.example/garp/). RetrofitHelper also creates it on a bilibili host,
+ * citygame service (https://citygame.example/garp/). RetrofitHelper also creates it on a bilibili host,
  * where nothing calls it.
  */
 public interface RankService {

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * citygame service (http://citygame.example/garp/).
+ * citygame service (https://citygame.example/garp/).
  */
 public interface SoldCityService {
     /**

@@ -252,5 +252,19 @@ public class FaRedPacketActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, server.list("uploads").size());
         assertEquals(0, server.list("orders").size());
+
+        // The token request fails; it was made now, as its time says.
+        long now = System.currentTimeMillis();
+        String[] time = new String[1];
+        server.on("/garp/gUser/uploadToken", r -> {
+            time[0] = r.param("requestTime");
+            r.status = 500;
+            return "error";
+        });
+        ShadowToast.reset();
+        fill(blessings, "新年快乐", "10", "5");
+        TestSupport.waitFor(() -> "上传失败，请再试一次哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Long.parseLong(time[0]) >= now);
     }
 }

@@ -31,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
+
 import standin.Seed;
 import standin.StandInServer;
 
@@ -111,7 +116,14 @@ public class GuideActivityTest {
 
     @Test
     public void wechatLoginWritesTheUserAndOpensTheMainScreen() {
+        // This build is a release build: no request or answer is written to the log.
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger("").addHandler(handler);
         GuideActivity guide = login();
+        handler.flush();
+        Logger.getLogger("").removeHandler(handler);
+        assertFalse(log.toString().contains("token-1"));
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("token-1", SharePreferenceUtil.getStringSP("userToken", ""));
