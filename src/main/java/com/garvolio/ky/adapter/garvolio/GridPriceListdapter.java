@@ -83,10 +83,11 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
             if (!info.isEmpty()){
                 // The entries of info are checked in order. Each entry before the match runs the
                 // else branch, which resets the cell to the open state. The first matching entry
-                // ends the loop, and if none matches, the cell stays open.
+                // in review state 1 or 2 ends the loop, and if none matches, the cell stays open.
                 for (int i1 = 0; i1 < info.size(); i1++) {
                     // grid index is row * 4 + column
-                    if (info.get(i1).getLongitude() * 4 + info.get(i1).getLatitude() == position) {
+                    if (info.get(i1).getLongitude() * 4 + info.get(i1).getLatitude() == position
+                            && (info.get(i1).getPacketsExamine() == 1 || info.get(i1).getPacketsExamine() == 2)) {
                         // Review state 1 shows the packet image, and tapping it opens the packet
                         // detail. State 2 shows the in-review panel instead.
                         if (info.get(i1).getPacketsExamine() == 1) {

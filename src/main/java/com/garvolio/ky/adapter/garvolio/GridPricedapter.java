@@ -40,16 +40,21 @@ public class GridPricedapter extends AbsRecyclerViewAdapter {
 
     /**
      * has is a Boolean that is unboxed on assignment, so passing null throws a
-     * NullPointerException. The price list is stored as priceData, and list is a separate field.
+     * NullPointerException. The price list (one price per row) is stored as priceData, and list
+     * holds this row's four cells at price.
      */
-    public GridPricedapter(RecyclerView recyclerView, double price, List<GridInfoBean.DataBeanX.DataBean> info, Boolean has, boolean b, int lie2, List<Double> list) {
+    public GridPricedapter(RecyclerView recyclerView, double price, List<GridInfoBean.DataBeanX.DataBean> info, Boolean has, int lie, boolean b, int lie2, List<Double> list) {
         super(recyclerView);
         this.price = price;
         this.info = info;
         this.has = has;
+        this.lie = lie;
         this.has2 = b;
         this.lie2 = lie2;
         this.priceData = list;
+        for (int i = 0; i < 4; i++) {
+            this.list.add(price);
+        }
 
     }
 

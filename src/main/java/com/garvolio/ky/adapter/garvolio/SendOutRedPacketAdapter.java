@@ -62,6 +62,8 @@ public class SendOutRedPacketAdapter extends AbsRecyclerViewAdapter {
                          RequestOptions options1 = new RequestOptions().centerCrop()
                         .transforms(new CenterCrop(), new RoundedCorners(8));
                 Glide.with(getContext()).load(item.get(0)).apply(options1).into(viewHolder.imgAdv);
+                } else {
+                    Glide.with(getContext()).clear(viewHolder.imgAdv);
                 }
                 // Type 3 shows the count block and hides the wish text, and type 4 does the
                 // reverse. Other types touch neither view, so they keep the recycled holder's

@@ -99,6 +99,18 @@ public class CityGridActivityTest {
     }
 
     @Test
+    public void aRejectedCellIsOpenToOccupy() {
+        server.list("packets").get(7).getAsJsonObject().addProperty("packetsExamine", 3);
+        CityGridActivity grid = open("昌平区");
+
+        cell(grid, 1, R.id.ll_none).performClick();
+        Intent occupy = shadowOf(grid).getNextStartedActivity();
+        assertEquals(OccupyGridActivity.class.getName(), occupy.getComponent().getClassName());
+        assertEquals(0, occupy.getIntExtra("h", -1));
+        assertEquals(1, occupy.getIntExtra("l", -1));
+    }
+
+    @Test
     public void anotherCityReloadsTheGridForIt() {
         CityGridActivity grid = open("昌平区");
 

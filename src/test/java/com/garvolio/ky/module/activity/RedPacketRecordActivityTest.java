@@ -1,10 +1,12 @@
 package com.garvolio.ky.module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvolio.ky.R;
@@ -95,6 +97,20 @@ public class RedPacketRecordActivityTest {
         assertEquals(11, next.getIntExtra("packetType", 0));
         assertEquals("wish", next.getStringExtra("wishOrnormal"));
         assertEquals(12, next.getIntExtra("packetId", 0));
+    }
+
+    @Test
+    public void aSentPacketWithoutPicturesShowsNoneInARecycledRow() {
+        server.list("packets").get(9).getAsJsonObject().remove("packetsImgList");
+        open("token-1");
+        TestSupport.waitFor(() -> list(1).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = list(1).findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.img_adv);
+        TestSupport.waitFor(() -> image.getDrawable() != null);
+
+        // The row of the blessing (12) is bound again for packet 10, as a scroll recycles it.
+        list(1).getAdapter().bindViewHolder(row, 1);
+        assertNull(image.getDrawable());
     }
 
     @Test
