@@ -38,7 +38,7 @@ public class DemoIntentService extends GTIntentService {
             // payload format: "<type>,<uri>"
             String[] s = new String(payload).split(",");
             type = s[0];
-            uri = s[1];
+            uri = s.length > 1 ? s[1] : "";
             switch (type) {
                 case "1":
                     // A service is not an activity context, so NEW_TASK is needed to start an

@@ -24,9 +24,7 @@ public class SharePreferenceUtil {
 
 
     public static void LoginSuccess() {
-        // Keys are case-sensitive. This writes "ISLogin", while setIsLogin and isLogin use
-        // "isLogin".
-        SharePreferenceUtil.setBooleanSP("ISLogin", true);
+        SharePreferenceUtil.setBooleanSP("isLogin", true);
     }
 
     public static SharedPreferences getSP() {

@@ -75,5 +75,11 @@ public class DemoIntentServiceTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // A payload of the type alone
+        PushManager.getInstance().sendTransmission("1".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
     }
 }
