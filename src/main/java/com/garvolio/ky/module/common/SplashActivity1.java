@@ -79,6 +79,7 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
 
 
     private Handler handler = new Handler(Looper.getMainLooper());
+    private CountDownTimer countDownTimer;
     private boolean isChecking = false;
 
     private boolean huaweiIsChecking = false;
@@ -158,18 +159,6 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
         }
     }
 
-    /**
-     * An empty results array counts as all granted.
-     */
-    private boolean hasAllPermissionsGranted(int[] grantResults) {
-        for (int grantResult : grantResults) {
-            if (grantResult == PackageManager.PERMISSION_DENIED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult: --------------");
@@ -179,10 +168,8 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
                 for (int i = 0; i < permissions.length; i++) {
                     int grantResult = grantResults[i];
                 }
-                //只有当用户允许了全部权限，我们才继续往下面走
-                if (hasAllPermissionsGranted(grantResults)) {
-                    loadAD();
-                }
+                // The splash goes on whether or not every permission was granted.
+                loadAD();
                 break;
             case PERMISSION_STORAGE_CODE:
                 Log.d(TAG, "onRequestPermissionsResult: -------2-------");
@@ -226,8 +213,12 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This clears pending work on the main-looper handler when the activity goes away.
+        // This clears pending work on the main-looper handler and the countdown when the activity
+        // goes away.
         handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 
@@ -300,26 +291,6 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
                         container.setVisibility(View.VISIBLE);
                     }
 
-                    ((AQuery) aQuery.id(R.id.skip_view)).clicked(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-
-                            // Setting isClick first stops the countdown's onFinish from starting a
-                            // second navigation.
-                            isClick = true;
-
-                            if (isClick) {
-                                if (isChecking) {
-                                    goCheckMain();
-                                } else {
-                                    goMain();
-                                }
-
-                            }
-
-                        }
-                    });
-
                 }, throwable -> {
                     // On a network error, isChecking stays false, so navigation goes through
                     // goMain.
@@ -363,8 +334,28 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
         }
         splashHolder.setVisibility(View.VISIBLE);
 
+        ((AQuery) aQuery.id(R.id.skip_view)).clicked(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Setting isClick first stops the countdown's onFinish from starting a
+                // second navigation.
+                isClick = true;
+
+                if (isClick) {
+                    if (isChecking) {
+                        goCheckMain();
+                    } else {
+                        goMain();
+                    }
+
+                }
+
+            }
+        });
+
         // A 5 s countdown with 1 s ticks. onFinish navigates only if skip was not tapped.
-        new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Rounding turns the remaining milliseconds into whole seconds. For example, a
@@ -431,7 +422,7 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
     public void onAdFailed(AdError error) {
         Log.d("onAdFailed", error.getErrorCode() + "/" + error.getErrorDescription());
         ((AQuery) aQuery.id(R.id.skip_view)).visibility(View.GONE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isChecking) {

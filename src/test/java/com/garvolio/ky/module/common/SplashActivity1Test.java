@@ -1,10 +1,13 @@
 package com.garvolio.ky.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -64,12 +69,58 @@ public class SplashActivity1Test {
         assertTrue(splash.isFinishing());
     }
 
+    private static JsonObject ad() {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("imageUrl", "http://images.example/ad/1.png");
+        return ad;
+    }
+
+    @Test
+    public void aDeniedPermissionStillLeadsOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity1 splash = start();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashDestroyedWhileItWaitsOpensNothing() {
+        // Without an ad it waits 3 s after the failure; with one it counts down 5 s.
+        for (JsonObject ad : new JsonObject[]{null, ad()}) {
+            Seed.setDevice("ad", ad);
+            ActivityController<SplashActivity1> controller = Robolectric.buildActivity(SplashActivity1.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void skipWorksWhenTheReviewCheckFails() {
+        server.on("/", r -> {
+            r.status = 500;
+            return "error";
+        });
+        Seed.setDevice("ad", ad());
+        SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        splash.findViewById(R.id.skip_view).performClick();
+
+        assertEquals(GuideActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
+    }
+
     @Test
     public void loggedInUserSkipsTheAdToTheMainScreen() {
         SharePreferenceUtil.setIsLogin(true);
-        JsonObject ad = new JsonObject();
-        ad.addProperty("imageUrl", "http://images.example/ad/1.png");
-        Seed.setDevice("ad", ad);
+        Seed.setDevice("ad", ad());
         SplashActivity1 splash = start();
 
         TextView skip = splash.findViewById(R.id.skip_view);
