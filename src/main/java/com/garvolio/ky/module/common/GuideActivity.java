@@ -285,6 +285,7 @@ public class GuideActivity extends RxBaseActivity implements
     @Override
     protected void onDestroy() {
 
+        stopLocation(null);
         super.onDestroy();
 
     }
@@ -352,6 +353,8 @@ public class GuideActivity extends RxBaseActivity implements
                         } else {
                             LoginSDKUtils.wechatLogin(GuideActivity.this);
                         }
+                    } else {
+                        LoginSDKUtils.wechatLogin(GuideActivity.this);
                     }
                     return;
                 }, e -> {
@@ -483,6 +486,21 @@ public class GuideActivity extends RxBaseActivity implements
             ToastUtils.showToast("登录失败");
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A login waiting for the phone-state permission goes on once it is granted, and ends if
+        // it is refused.
+        if (customProgressDialog != null && customProgressDialog.isShowing()) {
+            if (lacksPermission(GuideActivity.this, Manifest.permission.READ_PHONE_STATE)) {
+                customProgressDialog.dismiss();
+            } else {
+                imei = RxDeviceTool.getDeviceIdIMEI(BaseApplicaton.getInstance());
+                loadData();
+            }
+        }
     }
 
     private static boolean lacksPermission(Context mContexts, String permission) {

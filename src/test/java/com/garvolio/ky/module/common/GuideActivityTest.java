@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,45 @@ public class GuideActivityTest {
         Seed.setDevice("location", null);
         start();
         assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuideClosedBeforeItsFixStopsLocating() {
+        Robolectric.buildActivity(GuideActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", SharePreferenceUtil.getStringSP("province", ""));
+    }
+
+    @Test
+    public void aLoginWaitingForThePhonePermissionEndsOnARefusalAndGoesOnOnAGrant() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        server.world.getAsJsonObject("review").addProperty("isChecking", "是");
+        server.world.getAsJsonObject("review").addProperty("isApp", "sougou");
+        GuideActivity guide = null;
+        for (boolean granted : new boolean[]{false, true}) {
+            ShadowToast.reset();
+            guide = start();
+            guide.findViewById(R.id.rl_login).performClick();
+            TestSupport.waitFor(() -> "请允许权限开关哦，否则登录不了".equals(ShadowToast.getTextOfLatestToast()));
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            }
+            ShadowActivity.PermissionsRequest request = shadowOf(guide).getLastRequestedPermission();
+            guide.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            // The review channel's test account first, then a WeChat sign-in.
+            server.world.getAsJsonObject("review").addProperty("isChecking", "否");
+        }
+        assertEquals("张三", SharePreferenceUtil.getStringSP("nickName", ""));
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyReviewAnswerSignsInWithWechat() {
+        server.on("/", r -> "{}");
+        GuideActivity guide = login();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
