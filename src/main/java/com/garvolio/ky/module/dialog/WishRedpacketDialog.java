@@ -23,6 +23,7 @@ import com.garvolio.ky.entity.OpenRedPacketBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -120,9 +121,10 @@ public class WishRedpacketDialog extends Dialog {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only logged. data stays null and the layout keeps its
-                        // defaults.
+                        // A failed request is told to the user and closes the dialog.
                         LogUtil.all(throwable.getMessage());
+                        ToastUtils.showToast("网络连接失败，请检查网络再试");
+                        dismiss();
                     }
                 });
 
@@ -152,14 +154,14 @@ public class WishRedpacketDialog extends Dialog {
     @OnClick({R.id.btn_confirm})
     public void onViewClicked(View view) {
         // In preview mode the button only closes the dialog. Otherwise the listener gets the inner
-        // data, with type 1 for codes 16 and 18 and 0 for everything else.
+        // data (null before the answer), with type 1 for codes 16 and 18 and 0 for everything else.
         if (id == -1) {
             dismiss();
         } else {
-            if (data != null && data.getCode() == 18 || data.getCode() == 16) {
+            if (data != null && (data.getCode() == 18 || data.getCode() == 16)) {
                 listener.onClick(view, data.getData(), 1);
             } else {
-                listener.onClick(view, data.getData(), 0);
+                listener.onClick(view, data == null ? null : data.getData(), 0);
             }
         }
 

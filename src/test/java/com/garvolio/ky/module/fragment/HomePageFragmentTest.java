@@ -223,6 +223,24 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    public void aWishPacketConfirmedBeforeItsAnswerWaitsAndAFailedOneIsShownAndClosed() {
+        start();
+        waitForMarkers(4);
+        map.tapMarker(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("正在获取红包信息，请稍等", ShadowToast.getTextOfLatestToast());
+
+        server.on("/garp/gRedPackets/open", r -> {
+            r.status = 500;
+            return "error";
+        });
+        map.tapMarker(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !dialog.isShowing());
+        assertEquals("网络连接失败，请检查网络再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEmptyListCountsDownToTheRefillAndThenReloads() {
         // 张三 opened the only packet near him a minute ago; packets refill two minutes after the last one.
         server.world.addProperty("redPacketsReply", 120_000);
