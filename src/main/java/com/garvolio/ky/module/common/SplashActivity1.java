@@ -159,6 +159,18 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
         }
     }
 
+    /**
+     * An empty results array counts as all granted.
+     */
+    private boolean hasAllPermissionsGranted(int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult: --------------");
