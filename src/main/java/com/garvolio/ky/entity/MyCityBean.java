@@ -1,5 +1,6 @@
 package com.garvolio.ky.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -60,7 +61,10 @@ public class MyCityBean {
                 }
             }
 
-            public static class GCityOwnerModelsBean {
+            /**
+             * Handed to OwnedCityFragment in its arguments, so it is Serializable.
+             */
+            public static class GCityOwnerModelsBean implements Serializable {
                 private String cityAddress;
                 private String ownerPrice;
                 private String sellOwnerPrice;

@@ -543,12 +543,12 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
 
                 } else {
                     Log.d(TAG, "finishTask: ");
-                    // The (int) cast covers only the difference, and the division comes after it.
+                    // The difference stays in milliseconds as a long until the division.
                     // The result is the seconds left before packets refill. For example, a reply
                     // of 600000 ms with the last receipt 200000 ms ago gives (600000 - 200000) /
                     // 1000 = 400 seconds. Math.abs keeps a last-receive time that is later than
                     // the device clock from adding time.
-                    int time = (int) (data.getData().getData().getRedPacketsReply() - Math.abs((System.currentTimeMillis() - data.getData().getData().getLastReceiveTime()))) / 1000;
+                    long time = (data.getData().getData().getRedPacketsReply() - Math.abs((System.currentTimeMillis() - data.getData().getData().getLastReceiveTime()))) / 1000;
 
                     // The refill countdown is started at most once while first is true. Both red
                     // packet dialogs also clear first when they start their own countdown.
@@ -731,22 +731,25 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 // clear removes every marker and circle, including the own-position marker, so
                 // that marker is added again below.
                 mTencentMap.clear();
-                // loadData reads the coordinates from mLocation, so it is skipped until a fix has
-                // arrived.
+                // loadData reads the coordinates from mLocation and the marker takes the fix's
+                // position, so both are skipped until a fix has arrived.
                 if (mLocation != null) {
                     loadData();
+                    myLocation();
+                    mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
                 }
-                myLocation();
-                mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
                 break;
             case R.id.img_refresh_grab_redpacket:
                 if (grabRedPacketSubscription != null) {
                     grabRedPacketSubscription.unsubscribe();
                 }
                 mTencentMap2.clear();
-                loadData2();
-                myLocation();
-                mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
+                // addCircle2 reads mLocation, so the timed list also waits for a fix.
+                if (mLocation != null) {
+                    loadData2();
+                    myLocation();
+                    mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
+                }
                 break;
             case R.id.rl_city_grid:
                 if (!Utils.isNetworkConnected(getContext())) {
@@ -886,8 +889,8 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
             @Override
             public void onClick(View v) {
 
-                // Advancing the per-type cursor lines up the next click on this type with the next
-                // stored entry in listId1/nameList or listId2/nameList2.
+                // The per-type cursor moves past the opened entry; onMarkerClick sets it again from
+                // the next clicked marker.
                 if (type == 1) {
                     index1++;
                 } else if (type == 3) {
@@ -925,7 +928,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 // starting a second countdown under id 1.
                 if (num == 0) {
                     Log.d(TAG, "onClick: ------ System.currentTimeMillis()-----" + System.currentTimeMillis());
-                    SharePreferenceUtil.setIntSP("last_time", (int) System.currentTimeMillis());
+                    SharePreferenceUtil.getSP().edit().putLong("last_time", System.currentTimeMillis()).commit();
                     first = false;
                     rlCountDown.setVisibility(View.VISIBLE);
                     tvCountDown.init("%s", (data.getData().getData().getRedPacketsReply() / 1000));
@@ -958,7 +961,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                     // left. A state of 0 keeps the dialog open and asks the user to wait.
                     startActivity(new Intent(getContext(), RedPacketInfoActivity.class).putExtra("packetType", type).putExtra("packetId", packetId).putExtra("data", bean));
                     if (num == 0) {
-                        SharePreferenceUtil.setIntSP("last_time", (int) System.currentTimeMillis());
+                        SharePreferenceUtil.getSP().edit().putLong("last_time", System.currentTimeMillis()).commit();
                         Log.d(TAG, "onClick: ----hh----" + (data.getData().getData().getRedPacketsReply() / 1000));
                         first = false;
                         rlCountDown.setVisibility(View.VISIBLE);
@@ -976,7 +979,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                     SharePreferenceUtil.setIntSP("red_num", num);
 
                     if (num == 0) {
-                        SharePreferenceUtil.setIntSP("last_time", (int) System.currentTimeMillis());
+                        SharePreferenceUtil.getSP().edit().putLong("last_time", System.currentTimeMillis()).commit();
                         Log.d(TAG, "onClick: ----hh----" + (data.getData().getData().getRedPacketsReply() / 1000));
                         first = false;
                         rlCountDown.setVisibility(View.VISIBLE);
@@ -1062,8 +1065,8 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 mTencentMap2.clear();
                 if (mLocation != null) {
                     loadData();
+                    mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
                 }
-                mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
                 tabPosition = position;
             }
 
@@ -1084,7 +1087,9 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
 
                 rlOpenRedpacket.setVisibility(View.GONE);
                 rlGrabRedpacket.setVisibility(View.VISIBLE);
-                mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
+                if (mLocation != null) {
+                    mLocationMarker = mTencentMap.addMarker(new MarkerOptions().position(latLngLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.position)));//地图标点
+                }
                 tabPosition = position;
 
             }
@@ -1102,7 +1107,8 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
      * names and images go into lists that share an index with its position list.
      */
     private void addMarkers(int i) {
-        LatLng SHANGHAI = new LatLng(LocationUtils.GetRandomLocation(gpsLocation, distance).getLatitude(), LocationUtils.GetRandomLocation(gpsLocation, distance).getLongitude());
+        GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
+        LatLng SHANGHAI = new LatLng(random.getLatitude(), random.getLongitude());
 
         // Type 1 also records an advertiser type, which openRedPacket uses to choose the details
         // screen. Type 3 passes -1 for that instead.
@@ -1156,17 +1162,20 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
      */
     private void addMarkers2(int top, String name, String time, int i) {
         if (data2.getData().getData().get(i).getPacketsTop() == 1) {
-            SHANGHAI1 = new LatLng(LocationUtils.GetRandomLocation(gpsLocation, distance).getLatitude(), LocationUtils.GetRandomLocation(gpsLocation, distance).getLongitude());
+            GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
+            SHANGHAI1 = new LatLng(random.getLatitude(), random.getLongitude());
             mLocationMarker4 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI1).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr1))));
             list4.add(mLocationMarker4.getPosition());
             listId4 = data2.getData().getData().get(i).getId();
         } else if (data2.getData().getData().get(i).getPacketsTop() == 3) {
-            SHANGHAI2 = new LatLng(LocationUtils.GetRandomLocation(gpsLocation, distance).getLatitude(), LocationUtils.GetRandomLocation(gpsLocation, distance).getLongitude());
+            GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
+            SHANGHAI2 = new LatLng(random.getLatitude(), random.getLongitude());
             mLocationMarker5 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI2).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr2))));
             list5.add(mLocationMarker5.getPosition());
             listId5 = data2.getData().getData().get(i).getId();
         } else if (data2.getData().getData().get(i).getPacketsTop() == 2) {
-            SHANGHAI3 = new LatLng(LocationUtils.GetRandomLocation(gpsLocation, distance).getLatitude(), LocationUtils.GetRandomLocation(gpsLocation, distance).getLongitude());
+            GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
+            SHANGHAI3 = new LatLng(random.getLatitude(), random.getLongitude());
             mLocationMarker6 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI3).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr3))));
             list6.add(mLocationMarker6.getPosition());
             listId6 = data2.getData().getData().get(i).getId();
@@ -1226,20 +1235,22 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
 
             type = 1;
 
-            // The data shown comes from the per-type cursor index1, not from the clicked marker.
-            // The Nth click on a type-1 marker always opens the Nth type-1 entry that addMarkers
-            // stored.
+            // The per-type cursor is set to the clicked marker's entry, which addMarkers stored at
+            // the same index as its position.
+            index1 = list1.indexOf(marker.getPosition());
             openRedPacket(marker, type, listId1.get(index1), nameList.get(index1), imgUserList.get(index1), imgList.get(index1), advTypeList.get(index1));
 
         } else if (list2.contains(marker.getPosition())) {
 
             type = 3;
+            index2 = list2.indexOf(marker.getPosition());
             Log.d(TAG, "onMarkerClick: ----------" + imgUserList2.get(index2));
 
             openRedPacket(marker, type, listId2.get(index2), nameList2.get(index2), imgUserList2.get(index2), imgList2.get(index2), -1);
 
         } else if (list3.contains(marker.getPosition())) {
             type = 4;
+            index3 = list3.indexOf(marker.getPosition());
             openWishRedPacket(marker, listId3.get(index3));
 
         } else {

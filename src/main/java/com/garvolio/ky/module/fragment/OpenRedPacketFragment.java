@@ -148,6 +148,8 @@ public class OpenRedPacketFragment extends RxLazyFragment implements TencentLoca
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        // Location updates stop while paused; onResume requests them again.
+        stopLocation();
         Log.d(TAG, "onPause: -----open------");
 
     }

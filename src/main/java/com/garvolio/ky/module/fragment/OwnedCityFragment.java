@@ -16,11 +16,13 @@ import com.garvolio.ky.base.RxLazyFragment;
 import com.garvolio.ky.entity.MyCityBean;
 import com.garvolio.ky.module.activity.ChangePriceActivity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * The city list arrives only through this constructor, not through fragment arguments; the lint
- * check is suppressed for that.
+ * The city list arrives through the list constructor, which hands it on in the fragment's
+ * arguments, so a fragment the system restores through the no-argument constructor has it too; the
+ * lint check is suppressed for the list constructor.
  */
 @SuppressLint("ValidFragment")
 public class OwnedCityFragment extends RxLazyFragment implements AbsRecyclerViewAdapter.OnItemClickListener {
@@ -31,11 +33,16 @@ public class OwnedCityFragment extends RxLazyFragment implements AbsRecyclerView
     /**
      * Shared with the adapter, so a click position indexes this same list.
      */
-    private final List<MyCityBean.DataBeanX.DataBean.GCityOwnerModelsBean> data;
+    private List<MyCityBean.DataBeanX.DataBean.GCityOwnerModelsBean> data;
+
+    public OwnedCityFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public OwnedCityFragment(List<MyCityBean.DataBeanX.DataBean.GCityOwnerModelsBean> gCityOwnerModels) {
-        this.data = gCityOwnerModels;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("cities", (Serializable) gCityOwnerModels);
+        setArguments(arguments);
     }
 
     @Override
@@ -45,6 +52,7 @@ public class OwnedCityFragment extends RxLazyFragment implements AbsRecyclerView
 
     @Override
     public void finishCreateView(Bundle state) {
+        data = (List<MyCityBean.DataBeanX.DataBean.GCityOwnerModelsBean>) getArguments().getSerializable("cities");
         recycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         OwnCityAdapter ownCityAdapter = new OwnCityAdapter(recycleView, data);
         recycleView.setAdapter(ownCityAdapter);

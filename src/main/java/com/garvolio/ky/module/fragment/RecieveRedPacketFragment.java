@@ -18,6 +18,7 @@ import com.garvolio.ky.module.activity.RedPacketInfoActivity2;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -77,7 +78,18 @@ public class RecieveRedPacketFragment extends RxLazyFragment implements OnLoadMo
                 .subscribe(dataBean -> {
                     this.data = dataBean;
                     finishTask();
-                }, e -> LogUtil.all(e.getMessage()));
+                }, e -> {
+                    // A failed page stops its spinner, and a failed load more asks for the same
+                    // page next time.
+                    LogUtil.all(e.getMessage());
+                    if (page == 1) {
+                        srf.finishRefresh();
+                    } else {
+                        page--;
+                        srf.finishLoadMore();
+                    }
+                    ToastUtil.showShort(getContext(), "网络连接失败，请检查网络再试");
+                });
     }
 
     @Override
@@ -93,12 +105,16 @@ public class RecieveRedPacketFragment extends RxLazyFragment implements OnLoadMo
             srf.setNoMoreData(false); //恢复上拉状态
             srf.finishRefresh();
             datas.clear();
-            datas.addAll(data.getGUserReceivePacketsModels());
+            if (data.getGUserReceivePacketsModels() != null) {
+                datas.addAll(data.getGUserReceivePacketsModels());
+            }
             // The adapter is only attached here, on the first page. Later pages just notify it,
             // since it shares the datas list.
             recycleView.setAdapter(mAdapter);
         } else {
-            datas.addAll(data.getGUserReceivePacketsModels());
+            if (data.getGUserReceivePacketsModels() != null) {
+                datas.addAll(data.getGUserReceivePacketsModels());
+            }
             mAdapter.notifyDataSetChanged();
         }
 

@@ -143,7 +143,7 @@ public class SendBlessingsFragment extends RxLazyFragment implements ImagePicker
                 } else if (edtMoney.getText().toString().isEmpty()) {
                     ToastUtil.showShort(getContext(), "金额不能为空");
                     return;
-                } else if (edtNum.getText().toString().isEmpty()) {
+                } else if (edtNum.getText().toString().isEmpty() || Double.parseDouble(edtNum.getText().toString()) == 0) {
                     ToastUtil.showShort(getContext(), "红包个数不能为空");
                     return;
                 } else if (Double.parseDouble(edtMoney.getText().toString()) < 1) {
@@ -244,9 +244,11 @@ public class SendBlessingsFragment extends RxLazyFragment implements ImagePicker
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
 
-                    // path is only reassigned when at least one image remains.
+                    // path is cleared when no image remains.
                     if (!selImageList.isEmpty()) {
                         path = selImageList.get(0).path;
+                    } else {
+                        path = null;
                     }
                 }
             }
@@ -327,8 +329,9 @@ public class SendBlessingsFragment extends RxLazyFragment implements ImagePicker
                         data = dataBean;
                         finishTask();
                     }, throwable -> {
-                        // A failed request is only logged, so no payment screen appears.
+                        // A failed request shows the failure message, and no payment screen appears.
                         LogUtil.all(throwable.getMessage());
+                        ToastUtil.ShortToast("上传失败，请再试一次哦");
                     });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import com.garvolio.ky.module.activity.RedPacketInfoActivity;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -79,7 +80,18 @@ public class SendOutRedPacketFragment extends RxLazyFragment implements OnRefres
                     // it.
                     this.data = data;
                     finishTask();
-                }, e -> LogUtil.all(e.getMessage()));
+                }, e -> {
+                    // A failed page stops its spinner, and a failed load more asks for the same
+                    // page next time.
+                    LogUtil.all(e.getMessage());
+                    if (page == 1) {
+                        srf.finishRefresh();
+                    } else {
+                        page--;
+                        srf.finishLoadMore();
+                    }
+                    ToastUtil.showShort(getContext(), "网络连接失败，请检查网络再试");
+                });
     }
 
     @Override

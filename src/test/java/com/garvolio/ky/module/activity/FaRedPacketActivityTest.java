@@ -134,15 +134,19 @@ public class FaRedPacketActivityTest {
         ImageView first = grid.getChildAt(0).findViewById(R.id.iv_picker_img);
         TestSupport.waitFor(() -> first.getDrawable() != null);
 
-        grid.getChildAt(1).performClick();
+        deleteInPreview(radio, 1);
+        assertEquals(2, images(radio).getChildCount());
+    }
+
+    /** Opens the picture at that position in the preview, deletes it there and comes back. */
+    private void deleteInPreview(Fragment page, int position) {
+        images(page).getChildAt(position).performClick();
         Intent previewIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreviewDelActivity.class.getName(), previewIntent.getComponent().getClassName());
         Activity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, previewIntent).setup().get();
         clickText(preview, "删除");
         shadowOf(activity).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-
         assertEquals(ImagePicker.RESULT_CODE_BACK, shadowOf(preview).getResultCode());
-        assertEquals(2, images(radio).getChildCount());
     }
 
     private static void clickText(Activity activity, String text) {
@@ -232,6 +236,8 @@ public class FaRedPacketActivityTest {
                 assertEquals(check[3], ShadowToast.getTextOfLatestToast());
             }
         }
+        fill(page(SendBlessingsFragment.class), "祝福", "10", "0");
+        assertEquals("红包个数不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.list("orders").size());
     }
 
@@ -242,6 +248,13 @@ public class FaRedPacketActivityTest {
         fill(blessings, "新年快乐", "10", "5");
         TestSupport.waitFor(() -> "上传失败，请再试一次哦".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The only cover chosen, then deleted in the preview.
+        pickImage(blessings);
+        deleteInPreview(blessings, 0);
+        ShadowToast.reset();
+        fill(blessings, "新年快乐", "10", "5");
+        TestSupport.waitFor(() -> "上传失败，请再试一次哦".equals(ShadowToast.getTextOfLatestToast()));
 
         // The upload host refuses an expired token.
         server.world.getAsJsonObject("qiniu").addProperty("expires", -60);
@@ -266,5 +279,18 @@ public class FaRedPacketActivityTest {
         TestSupport.waitFor(() -> "上传失败，请再试一次哦".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Long.parseLong(time[0]) >= now);
+    }
+
+    @Test
+    public void aFailedOrderSaysSo() throws Exception {
+        server.on("/garp/gRedPackets/pay", r -> {
+            r.status = 500;
+            return "error";
+        });
+        SendBlessingsFragment blessings = page(SendBlessingsFragment.class);
+        pickImage(blessings);
+        fill(blessings, "新年快乐", "10", "5");
+        TestSupport.waitFor(() -> "上传失败，请再试一次哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.list("uploads").size());
     }
 }

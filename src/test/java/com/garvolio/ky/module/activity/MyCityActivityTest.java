@@ -26,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -101,6 +106,43 @@ public class MyCityActivityTest {
         assertEquals("￥70.00", text(sold.getChildAt(0), R.id.tv_money));
         assertEquals("我赚了20.00元", text(sold.getChildAt(0), R.id.tv_content));
         assertEquals("", text(sold.getChildAt(0), R.id.tv_time));
+    }
+
+    @Test
+    public void myCityComesBackAfterTheActivityIsRecreated() {
+        ActivityController<MyCityActivity> controller = Robolectric.buildActivity(MyCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCityActivity.class)).setup();
+        TestSupport.waitFor(() -> controller.get().findViewById(R.id.ll_have).getVisibility() == View.VISIBLE);
+        tab(controller.get(), 0, 2);
+        controller.recreate();
+        TestSupport.waitFor(() -> controller.get().findViewById(R.id.ll_have).getVisibility() == View.VISIBLE);
+        assertEquals("北京市北京市朝阳区", text(tab(controller.get(), 0, 2).getChildAt(0), R.id.tv_city));
+    }
+
+    @Test
+    public void aSalesListLeftOutOrFailedStopsItsSpinner() {
+        RecyclerView sold = tab(open(R.id.ll_have), 1, 1);
+        SmartRefreshLayout srf = (SmartRefreshLayout) sold.getParent();
+        // No city on sale any more: the server leaves the list out.
+        server.on("/garp/gCity/soldList", r -> StandInServer.reply(1, "", null));
+        srf.autoRefresh();
+        TestSupport.waitFor(() -> sold.getAdapter().getItemCount() == 0);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        // Failed requests stop their spinner; a failed load more asks for the same page again.
+        List<String> pages = new ArrayList<>();
+        server.on("/garp/gCity/soldList", r -> {
+            pages.add(r.param("page"));
+            r.status = 500;
+            return "error";
+        });
+        for (boolean more : new boolean[]{false, true, true}) {
+            assertTrue(more ? srf.autoLoadMore() : srf.autoRefresh());
+            int failed = ShadowToast.shownToastCount() + 1;
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == failed);
+        }
+        assertEquals("网络连接失败，请检查网络再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1", "2", "2"), pages);
     }
 
     @Test

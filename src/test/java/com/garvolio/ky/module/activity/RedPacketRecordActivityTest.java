@@ -15,6 +15,7 @@ import com.garvolio.ky.module.common.MainActivity;
 import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -22,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -120,6 +126,11 @@ public class RedPacketRecordActivityTest {
         assertEquals(0, list(0).getAdapter().getItemCount());
         assertEquals("0.00", text(0, R.id.tv_recieve_total_money));
         assertEquals("12.50", text(0, R.id.tv_wallet_total_money));
+
+        // The same when the server leaves the empty list out.
+        server.on("/garp/gRedPackets/receivedList", r -> StandInServer.reply(1, "", JsonParser.parseString("{'addMoney':'0.00','nowMoney':'12.50'}")));
+        open("token-1");
+        assertEquals(0, list(0).getAdapter().getItemCount());
     }
 
     @Test
@@ -154,5 +165,24 @@ public class RedPacketRecordActivityTest {
         TestSupport.waitFor(() -> list(1).getAdapter().getItemCount() == 20);
         assertEquals(true, sent.autoLoadMore());
         TestSupport.waitFor(() -> list(1).getAdapter().getItemCount() == 27);
+
+        // Failed requests stop their spinner; a failed load more asks for the same page again.
+        List<String> pages = new ArrayList<>();
+        for (String path : new String[]{"/garp/gRedPackets/receivedList", "/garp/gRedPackets/sendOutList"}) {
+            server.on(path, r -> {
+                pages.add(r.param("page"));
+                r.status = 500;
+                return "error";
+            });
+        }
+        for (SmartRefreshLayout layout : new SmartRefreshLayout[]{srf, sent}) {
+            for (boolean more : new boolean[]{false, true, true}) {
+                assertEquals(true, more ? layout.autoLoadMore() : layout.autoRefresh());
+                int failed = ShadowToast.shownToastCount() + 1;
+                TestSupport.waitFor(() -> ShadowToast.shownToastCount() == failed);
+            }
+        }
+        assertEquals("网络连接失败，请检查网络再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1", "2", "2", "1", "2", "2"), pages);
     }
 }

@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +43,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import standin.Seed;
 import standin.StandInServer;
 
 /** The home map as MainActivity hosts it, logged in as 张三 (token-1, range 1000 m) at the seed's fix in 昌平. */
@@ -273,6 +278,84 @@ public class HomePageFragmentTest {
         map.tapMarker(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_packet_open).performClick();
         assertEquals(20, shadowOf(main).getNextStartedActivity().getIntExtra("packetId", 0));
+    }
+
+    @Test
+    public void aWeeksOldReceiptLeavesNothingToCountDown() {
+        // 张三 opened the only packet near him 30 days ago: the refill is long due.
+        JsonObject opened = packet(2);
+        opened.getAsJsonArray("receivers").add(receipt(1, System.currentTimeMillis() - Duration.ofDays(30).toMillis()));
+        JsonArray packets = new JsonArray();
+        packets.add(opened);
+        server.world.add("packets", packets);
+        start();
+        TestSupport.waitFor(() -> SharePreferenceUtil.getIntSP("count_down_ms", 0) == 1_800_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00:00", text(R.id.tv_count_down));
+    }
+
+    @Test
+    public void eachPacketLiesWithinItsDistanceAndOpensItself() {
+        // Packets 20 to 119: more copies of the official packet 1.
+        JsonArray packets = server.world.getAsJsonArray("packets");
+        for (int id = 20; id < 120; id++) {
+            JsonObject copy = packet(1).deepCopy();
+            copy.addProperty("id", id);
+            packets.add(copy);
+        }
+        start();
+        waitForMarkers(104);
+        for (Marker marker : map.visibleMarkers().subList(1, 104)) {
+            assertTrue(StandInServer.metres(40.2206, 116.2312, marker.getPosition().latitude, marker.getPosition().longitude) <= 505);
+        }
+
+        map.tapMarker(53);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_packet_open).performClick();
+        assertEquals(69, shadowOf(main).getNextStartedActivity().getIntExtra("packetId", 0));
+    }
+
+    @Test
+    public void openingTheLastPacketStoresWhenInMilliseconds() {
+        // Only 李四's packet 2 is left near 张三.
+        JsonArray packets = server.world.getAsJsonArray("packets");
+        packets.remove(2);
+        packets.remove(0);
+        start();
+        waitForMarkers(2);
+
+        map.tapMarker(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_packet_open).performClick();
+        assertEquals(System.currentTimeMillis(), SharePreferenceUtil.getSP().getLong("last_time", 0), 10_000);
+    }
+
+    @Test
+    public void beforeTheFirstFixRefreshAndTabsWaitForIt() {
+        JsonObject fix = Seed.device("location");
+        Seed.setDevice("location", null);
+        List<String> timedAsked = new ArrayList<>();
+        server.on("/garp/gRedPackets/grabList", r -> {
+            timedAsked.add(r.path);
+            r.status = 500;
+            return "error";
+        });
+        ActivityController<MainActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
+            map = ((MapView) main.findViewById(R.id.mapviewOverlay)).getMap();
+            shadowOf(Looper.getMainLooper()).idle();
+            click(main.findViewById(R.id.img_refresh));
+            ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(1).performClick();
+            click(main.findViewById(R.id.img_refresh_grab_redpacket));
+            ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(0).performClick();
+            assertTrue(map.visibleMarkers().isEmpty());
+        } finally {
+            Seed.setDevice("location", fix);
+        }
+        // The first fix places the user and loads the packets.
+        controller.pause().resume();
+        waitForMarkers(4);
+        assertTrue(timedAsked.isEmpty());
     }
 
     @Test
