@@ -134,7 +134,7 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
                     ToastUtil.showShort(getContext(), "内容不能为空");
                 } else if (edtMoney.getText().toString().isEmpty()) {
                     ToastUtil.showShort(getContext(), "金额不能为空");
-                } else if (edtNum.getText().toString().isEmpty()) {
+                } else if (edtNum.getText().toString().isEmpty() || Double.parseDouble(edtNum.getText().toString()) == 0) {
                     ToastUtil.showShort(getContext(), "红包个数不能为空");
                 } else if (Double.parseDouble(edtMoney.getText().toString()) < 1) {
                     ToastUtil.showShort(getContext(), "金额不能低于1元");
@@ -142,6 +142,8 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
                         / Double.parseDouble(edtNum.getText().toString())
                         < 0.1) {
                     ToastUtil.showShort(getContext(), "单个红包金额不能低于0.1元");
+                } else if (pathList.isEmpty()) {
+                    ToastUtil.showShort(getContext(), "请添加照片");
                 } else {
                     // Upload and payment run from post()'s callbacks. The dialog created below is
                     // the one those callbacks dismiss.
@@ -308,6 +310,7 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
                         }
                     }, throwable -> {
                         LogUtil.all(throwable.getMessage());
+                        ToastUtil.ShortToast("上传失败，请再试一次哦");
                     });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -333,8 +336,8 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
 
     /**
      * Two stages, each gated by a count. Uploads start only after every path has a compressed
-     * file, and payment starts only after every file has an upload key. With an empty pathList no
-     * compression starts, so goPay is not reached.
+     * file, and payment starts only after every file has an upload key. The pay button refuses an
+     * empty pathList, with which no compression would start and goPay would not be reached.
      */
     private void post() {
 

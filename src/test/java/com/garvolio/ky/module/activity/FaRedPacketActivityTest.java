@@ -228,6 +228,7 @@ public class FaRedPacketActivityTest {
                 {"", "10", "5", "内容不能为空"},
                 {"祝福", "", "5", "金额不能为空"},
                 {"祝福", "10", "", "红包个数不能为空"},
+                {"祝福", "10", "0", "红包个数不能为空"},
                 {"祝福", "0.5", "1", "金额不能低于1元"},
                 {"祝福", "1", "20", "单个红包金额不能低于0.1元"}};
         for (Fragment page : new Fragment[]{page(SendBlessingsFragment.class), page(SendRadioFragment.class)}) {
@@ -236,8 +237,9 @@ public class FaRedPacketActivityTest {
                 assertEquals(check[3], ShadowToast.getTextOfLatestToast());
             }
         }
-        fill(page(SendBlessingsFragment.class), "祝福", "10", "0");
-        assertEquals("红包个数不能为空", ShadowToast.getTextOfLatestToast());
+        // the normal packet is sent with its pictures: none chosen, no payment
+        fill(page(SendRadioFragment.class), "祝福", "10", "5");
+        assertEquals("请添加照片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.list("orders").size());
     }
 
@@ -287,10 +289,12 @@ public class FaRedPacketActivityTest {
             r.status = 500;
             return "error";
         });
-        SendBlessingsFragment blessings = page(SendBlessingsFragment.class);
-        pickImage(blessings);
-        fill(blessings, "新年快乐", "10", "5");
-        TestSupport.waitFor(() -> "上传失败，请再试一次哦".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.list("uploads").size());
+        for (Fragment page : new Fragment[]{page(SendBlessingsFragment.class), page(SendRadioFragment.class)}) {
+            ShadowToast.reset();
+            pickImage(page);
+            fill(page, "新年快乐", "10", "5");
+            TestSupport.waitFor(() -> "上传失败，请再试一次哦".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(2, server.list("uploads").size());
     }
 }
