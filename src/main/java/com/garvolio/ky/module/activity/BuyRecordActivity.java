@@ -19,6 +19,7 @@ import com.garvolio.ky.entity.BuyRecordBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -76,7 +77,8 @@ public class BuyRecordActivity extends RxBaseActivity implements OnRefreshListen
     @Override
     public void loadData() {
         // The token comes from shared preferences, empty if absent. Only the inner record list is
-        // passed on. Failures are only logged and finishTask is not called.
+        // passed on. A failure finishes the spinners, puts the page back and tells the user;
+        // finishTask is not called.
         RetrofitHelper.getBuyRecordAPI().getBuyRecord(SharePreferenceUtil.getStringSP("userToken", "")
                 , "", "", page)
                 .compose(bindToLifecycle())
@@ -90,6 +92,13 @@ public class BuyRecordActivity extends RxBaseActivity implements OnRefreshListen
                         }
                         , (Throwable throwable) -> {
                             LogUtil.all(throwable.getMessage());
+                            // A failed page is asked for again by the next load-more.
+                            if (page > 1) {
+                                page--;
+                            }
+                            srf.finishRefresh();
+                            srf.finishLoadMore();
+                            ToastUtils.showToast("网络连接失败，请检查网络再试");
                         }
                 );
     }
@@ -107,10 +116,12 @@ public class BuyRecordActivity extends RxBaseActivity implements OnRefreshListen
             srf.setNoMoreData(false);
             srf.finishRefresh();
             datas.clear();
-            datas.addAll(data);
+            if (data != null) {
+                datas.addAll(data);
+            }
             mRecyclerView.setAdapter(mAdapter);
             Log.d(TAG, "finishTask: -------"+datas.size());
-        } else {
+        } else if (data != null) {
             datas.addAll(data);
             mAdapter.notifyDataSetChanged();
             Log.d(TAG, "finishTask: -------"+datas.size());

@@ -20,6 +20,7 @@ import com.garvolio.ky.entity.MessageBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -88,6 +89,13 @@ public class MyMessageActivity extends RxBaseActivity implements OnRefreshListen
                     finishTask();
                 },e -> {
                     LogUtil.all(e.getMessage());
+                    // A failed page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
+                    mSwipeRefreshLayout.finishRefresh();
+                    mSwipeRefreshLayout.finishLoadMore();
+                    ToastUtils.showToast("网络连接失败，请检查网络再试");
                 });
 
     }
@@ -99,10 +107,12 @@ public class MyMessageActivity extends RxBaseActivity implements OnRefreshListen
             mSwipeRefreshLayout.finishRefresh();//完成刷新
             // datas is cleared in place because the adapter holds this same list instance.
             datas.clear();//数据源List datas
-            datas.addAll(data);//添加数据源
+            if (data!=null){
+                datas.addAll(data);//添加数据源
+            }
             mRecyclerView.setAdapter(mAdapter);//适配器绑定数据源
             Log.d(TAG, "finishTask: -------"+datas.size());
-        }else {
+        }else if (data!=null){
 
             datas.addAll(data);//加载更多，追加数据并刷新
             mAdapter.notifyDataSetChanged();

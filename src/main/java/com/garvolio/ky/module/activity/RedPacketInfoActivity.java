@@ -699,13 +699,11 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
             }
 
         }
-        if (data3.getData().getGCommentModels() != null) {
-            if (!data3.getData().getGCommentModels().isEmpty()) {
-                tvNoneComments.setVisibility(View.GONE);
-                mSwipeRefreshLayout.setEnableLoadMore(true);
-                if (commentListData != null) {
-                    initComment(commentListData);
-                }
+        if (data3.getData().getGCommentModels() != null && !data3.getData().getGCommentModels().isEmpty()) {
+            tvNoneComments.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setEnableLoadMore(true);
+            if (commentListData != null) {
+                initComment(commentListData);
             }
         } else {
             tvNoneComments.setVisibility(View.VISIBLE);
@@ -843,7 +841,8 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
     }
 
     private void initComment(CommentListBean.DataBeanX data) {
-        tvCommentCount.setText("" + data.getData().size());
+        // The count shown is the comments already listed (none before page 1) and this page's.
+        tvCommentCount.setText("" + ((page == 1 ? 0 : commentDatas.size()) + (data.getData() == null ? 0 : data.getData().size())));
         if (page == 1) {
             mSwipeRefreshLayout.finishRefresh();
             mSwipeRefreshLayout.setNoMoreData(false);
@@ -857,7 +856,7 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
                 rvComment.setVisibility(View.VISIBLE);
                 tvNoneComments.setVisibility(View.GONE);
             }
-        } else {
+        } else if (data.getData() != null) {
             commentDatas.addAll(data.getData());
             mAdapter.notifyDataSetChanged();
         }
@@ -951,6 +950,13 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
                     public void call(Throwable throwable) {
                         Log.d(TAG, "loadData: -------" + throwable.getMessage());
                         LogUtil.all(throwable.getMessage());
+                        // A failed page is asked for again by the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSwipeRefreshLayout.finishRefresh();
+                        mSwipeRefreshLayout.finishLoadMore();
+                        ToastUtils.showToast("网络连接失败，请检查网络再试");
                     }
                 });
     }

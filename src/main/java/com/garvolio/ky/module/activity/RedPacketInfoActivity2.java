@@ -371,9 +371,10 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
         // Comments are requested for every response before the code is checked, so getData() and
         // its packet model must be present even when the code is not 1.
         getCommentList();
-        // Every packet type below is laid out only for code 1. Any other code leaves the inflated
-        // layout as it is, apart from the comment list.
-        if (data6.getCode() == 1) { //验证成功
+        // Types 1, 3, 4 and 5 are laid out only for code 1. Type 2 checks its own codes (35 not
+        // started, 16 and 18 all taken); any other case leaves the inflated layout as it is, apart
+        // from the comment list.
+        if (data6.getCode() == 1 || type == 2) { //验证成功
             /*
                 红包范围: 1：全国 2：全市 3：全区 4：周围1公里
             */
@@ -759,8 +760,8 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
      * while 7 stop it.
      */
     private void initComment(CommentListBean.DataBeanX commentListData) {
-        // The count shown is the size of this page, not a running total.
-        tvCommentCount.setText(commentListData.getData().size() + "");
+        // The count shown is the comments already listed (none before page 1) and this page's.
+        tvCommentCount.setText((page == 1 ? 0 : commentDatas.size()) + (commentListData.getData() == null ? 0 : commentListData.getData().size()) + "");
         if (page == 1) {
             mSwipeRefreshLayout.finishRefresh();
             mSwipeRefreshLayout.setNoMoreData(false);
@@ -776,7 +777,7 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
                 rvComment.setVisibility(View.VISIBLE);
                 tvNoneComments.setVisibility(View.GONE);
             }
-        } else {
+        } else if (commentListData.getData() != null) {
             commentDatas.addAll(commentListData.getData());
             mAdapter.notifyDataSetChanged();
         }
@@ -855,8 +856,8 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
 
     /**
      * Fetches the current page of comments for this packet. data6 must already be loaded, because
-     * the packet id comes from it. A null payload is ignored and errors are only logged; in both
-     * cases the refresh and load-more indicators are left as they were.
+     * the packet id comes from it. A null payload is ignored, leaving the refresh and load-more
+     * indicators as they were; a failure finishes them, puts the page back and tells the user.
      */
     private void getCommentList() {
         RetrofitHelper.getCommentAPI()
@@ -884,6 +885,13 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
                     public void call(Throwable e) {
                         Log.d(TAG, "loadData: -------" + e.getMessage());
                         LogUtil.all(e.getMessage());
+                        // A failed page is asked for again by the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSwipeRefreshLayout.finishRefresh();
+                        mSwipeRefreshLayout.finishLoadMore();
+                        ToastUtils.showToast("网络连接失败，请检查网络再试");
                     }
                 });
     }
@@ -969,10 +977,13 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Pull-to-refresh restarts the comments at page 1 and also requests a new ad.
+        // Pull-to-refresh restarts the comments at page 1 and, unless the stored flag
+        // "huaweiIsChecking" hides ads, also requests a new ad.
         page = 1;
         getCommentList();
-        refreshAd();
+        if (!SharePreferenceUtil.getBooleanSP("huaweiIsChecking", false)) {
+            refreshAd();
+        }
     }
 
     public void pupoWindows() {

@@ -966,7 +966,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
 
 
     private void initComment(CommentListBean.DataBeanX data) {
-        tvCommentCount.setText(data.getData().size() + "");
+        // The count shown is the comments already listed (none before page 1) and this page's.
+        tvCommentCount.setText((page == 1 ? 0 : dataBeans.size()) + (data.getData() == null ? 0 : data.getData().size()) + "");
         // Page 1 comes from a refresh, a new comment or the first load. It ends the refresh
         // animation and re-arms load-more before the data is applied.
         if (page == 1) {
@@ -985,7 +986,7 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 rvComment.setVisibility(View.VISIBLE);
                 tvNoneComments.setVisibility(View.GONE);
             }
-        } else {
+        } else if (data.getData() != null) {
             // Later pages append to dataBeans. The adapter was already attached by the first
             // non-empty page 1.
             dataBeans.addAll(data.getData());
@@ -1073,6 +1074,13 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 }, t -> {
                     Log.d(TAG, "loadData: -------" + t.getMessage());
                     LogUtil.all(t.getMessage());
+                    // A failed page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
+                    mSwipeRefreshLayout.finishRefresh();
+                    mSwipeRefreshLayout.finishLoadMore();
+                    ToastUtils.showToast("网络连接失败，请检查网络再试");
                 });
     }
 
@@ -1138,8 +1146,7 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request. A failed request leaves page advanced and the
-        // error only logged.
+        // The page is advanced before the request; a failed request puts it back.
         page += 1;
         getCommentList();
 
@@ -1217,10 +1224,13 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // A pull-to-refresh reloads the first comment page and asks for a new ad.
+        // A pull-to-refresh reloads the first comment page and, unless the stored flag hides ads,
+        // asks for a new ad.
         page = 1;
         getCommentList();
-        refreshAd();
+        if (!SharePreferenceUtil.getBooleanSP("huaweiIsChecking", false)) {
+            refreshAd();
+        }
     }
 
     public void pupoWindows() {

@@ -21,6 +21,7 @@ import com.garvolio.ky.entity.SituationBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -101,6 +102,13 @@ public class SituationActivity extends RxBaseActivity implements OnRefreshListen
                     finishTask();
                 }, e -> {
                     LogUtil.all(e.getMessage());
+                    // A failed page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
+                    srf.finishRefresh();
+                    srf.finishLoadMore();
+                    ToastUtils.showToast("网络连接失败，请检查网络再试");
                 });
     }
 
@@ -112,9 +120,11 @@ public class SituationActivity extends RxBaseActivity implements OnRefreshListen
             srf.setNoMoreData(false);
             srf.finishRefresh();
             datas.clear();
-            datas.addAll(data);
+            if (data != null) {
+                datas.addAll(data);
+            }
             mRecyclerView.setAdapter(mAdapter);
-        } else {
+        } else if (data != null) {
             datas.addAll(data);
             mAdapter.notifyDataSetChanged();
         }

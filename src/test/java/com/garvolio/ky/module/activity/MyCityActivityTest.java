@@ -227,4 +227,12 @@ public class MyCityActivityTest {
         ((SmartRefreshLayout) records.findViewById(R.id.srf)).autoLoadMore();
         TestSupport.waitFor(() -> page.getAdapter().getItemCount() == 21);
     }
+
+    @Test
+    public void aFailedBuyRecordPageIsAskedForAgainAndANullListShowsTheEmptyView() {
+        PagedListFailure pages = new PagedListFailure(server, "/garp/gCity/buyRecord", new JsonObject());
+        BuyRecordActivity records = Robolectric.buildActivity(BuyRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        pages.check(records, list, () -> list.getAdapter().getItemCount() == 21, R.id.rl_no_message);
+    }
 }

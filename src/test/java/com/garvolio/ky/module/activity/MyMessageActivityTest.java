@@ -85,6 +85,13 @@ public class MyMessageActivityTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainAndANullListShowsTheEmptyView() {
+        PagedListFailure pages = new PagedListFailure(server, "/garp/gMessage/list", new JsonObject());
+        RecyclerView list = open("token-1");
+        pages.check(activity, list, () -> list.getAdapter().getItemCount() == 21, R.id.ll_no_message);
+    }
+
+    @Test
     public void aUserWithoutMessagesSeesTheEmptyView() {
         RecyclerView list = open("token-3");
 

@@ -1,8 +1,10 @@
 package com.garvolio.ky.module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import com.garvolio.ky.R;
 import com.garvolio.ky.TestSupport;
 import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +93,27 @@ public class RedPacketInfoActivity2Test {
         RedPacketInfoActivity2 review = open(received(1, 1));
         assertEquals(View.GONE, review.findViewById(R.id.container).getVisibility());
         assertEquals(0, ((ViewGroup) review.findViewById(R.id.container)).getChildCount());
+        ((SmartRefreshLayout) review.findViewById(R.id.srf)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, review.findViewById(R.id.container).getVisibility());
+    }
+
+    @Test
+    public void dailyPacketAllTakenOffersWhoGotIt() {
+        server.on("/garp/gRedPackets/details", r -> StandInServer.reply(16, "红包已经被抢完了",
+                JsonParser.parseString("{receivePacketsNum:20,userImps:[],gRedPacketsModel:{id:4,packetsTop:1}}")));
+        RedPacketInfoActivity2 screen = open(received(2, 4));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_none).getVisibility());
+        assertEquals("多米早安红包", text(screen, R.id.tv_title));
+        screen.findViewById(R.id.tv_tip2).performClick();
+        assertEquals(4, TestSupport.nextStarted(screen).getIntExtra("packetId", 0));
+    }
+
+    @Test
+    public void aFailedCommentPageIsAskedForAgainAndANullListShowsNone() {
+        PagedListFailure pages = new PagedListFailure(server, "/garp/gRedPackets/commentList", JsonParser.parseString("{commentContent:'好',createTime:'2026-12-01 11:00:00'}"));
+        RedPacketInfoActivity2 screen = open(received(3, 2).putExtra("wishOrnormal", "normal"));
+        pages.check(screen, screen.findViewById(R.id.rv_comment), () -> "21".equals(text(screen, R.id.tv_comment_count)), R.id.tv_none_comments);
     }
 }

@@ -1,6 +1,7 @@
 package com.garvolio.ky.module.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.garvolio.ky.utils.TimeTools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -318,6 +320,24 @@ public class RedPacketInfoActivityTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20 && "真不错".equals(
                 ((TextView) laidOut(screen, R.id.rv_comment).getChildAt(0).findViewById(R.id.tv_content)).getText().toString()));
         assertEquals(1, comments.get(21).getAsJsonObject().get("userId").getAsInt());
+    }
+
+    @Test
+    public void aFailedCommentPageIsAskedForAgainAndANullListShowsNone() {
+        PagedListFailure pages = new PagedListFailure(server, "/garp/gRedPackets/commentList", JsonParser.parseString("{commentContent:'好',createTime:'2026-12-01 11:00:00'}"));
+        RedPacketInfoActivity screen = open(intent(3, 2));
+        pages.check(screen, screen.findViewById(R.id.rv_comment), () -> "21".equals(text(screen, R.id.tv_comment_count)), R.id.tv_none_comments);
+    }
+
+    @Test
+    public void timedPacketWithoutCommentsOffersNoLoadMoreWhenTheirListFails() {
+        server.on("/garp/gRedPackets/commentList", r -> {
+            r.status = 500;
+            return "error";
+        });
+        RedPacketInfoActivity screen = open(timed("00:00:00"));
+
+        assertFalse(((SmartRefreshLayout) screen.findViewById(R.id.srf)).autoLoadMore());
     }
 
     @Test

@@ -56,4 +56,12 @@ public class SituationActivityTest {
         SituationActivity none = open(3);
         TestSupport.waitFor(() -> none.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndANullListShowsTheEmptyView() {
+        PagedListFailure pages = new PagedListFailure(TestSupport.server(), "/garp/gRedPackets/situation", new JsonObject());
+        SituationActivity screen = open(2);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        pages.check(screen, list, () -> list.getAdapter().getItemCount() == 21, R.id.ll_no_message);
+    }
 }
