@@ -13,6 +13,7 @@ import com.garvolio.ky.entity.WithdrawalRecordBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
+import com.garvolio.ky.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -67,6 +68,13 @@ public class RecordActivity extends RxBaseActivity implements OnRefreshListener,
                     finishTask();
                 }, throwable -> {
                     LogUtil.all(throwable.getMessage());
+                    // A failed page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
+                    srf.finishRefresh();
+                    srf.finishLoadMore();
+                    ToastUtils.showToast("网络连接失败，请检查网络再试");
                 });
     }
 

@@ -19,6 +19,7 @@ import com.garvolio.ky.R;
 import com.garvolio.ky.TestSupport;
 import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,16 @@ public class WithDrawActivityTest {
         assertEquals("描述：收款码无法识别", text(list.getChildAt(1), R.id.tv_note));
         assertEquals("审核通过", text(list.getChildAt(2), R.id.tv_content));
         assertEquals("50.00元", text(list.getChildAt(2), R.id.tv_money2));
+
+        // A failed refresh says so and ends, so the list can be pulled again.
+        server.on("/garp/gWallet/withdrawalRecord", r -> {
+            r.status = 500;
+            return "error";
+        });
+        SmartRefreshLayout srf = records.findViewById(R.id.srf);
+        srf.autoRefresh();
+        TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(srf.autoRefresh());
     }
 
     @Test
