@@ -19,8 +19,8 @@ import com.garvolio.ky.base.RxBaseActivity;
 import com.garvolio.ky.entity.MessageBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
+import com.garvolio.ky.utils.PageUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
-import com.garvolio.ky.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -89,13 +89,8 @@ public class MyMessageActivity extends RxBaseActivity implements OnRefreshListen
                     finishTask();
                 },e -> {
                     LogUtil.all(e.getMessage());
-                    // A failed page is asked for again by the next load-more.
-                    if (page > 1) {
-                        page--;
-                    }
-                    mSwipeRefreshLayout.finishRefresh();
-                    mSwipeRefreshLayout.finishLoadMore();
-                    ToastUtils.showToast("网络连接失败，请检查网络再试");
+                    // A failed load-more asks for the same page again.
+                    page = PageUtil.failedPage(mSwipeRefreshLayout, page);
                 });
 
     }

@@ -12,8 +12,8 @@ import com.garvolio.ky.base.RxBaseActivity;
 import com.garvolio.ky.entity.WithdrawalRecordBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
+import com.garvolio.ky.utils.PageUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
-import com.garvolio.ky.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -68,13 +68,8 @@ public class RecordActivity extends RxBaseActivity implements OnRefreshListener,
                     finishTask();
                 }, throwable -> {
                     LogUtil.all(throwable.getMessage());
-                    // A failed page is asked for again by the next load-more.
-                    if (page > 1) {
-                        page--;
-                    }
-                    srf.finishRefresh();
-                    srf.finishLoadMore();
-                    ToastUtils.showToast("网络连接失败，请检查网络再试");
+                    // A failed load-more asks for the same page again.
+                    page = PageUtil.failedPage(srf, page);
                 });
     }
 

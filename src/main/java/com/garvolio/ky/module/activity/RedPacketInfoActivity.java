@@ -53,6 +53,7 @@ import com.garvolio.ky.entity.ResultBean;
 import com.garvolio.ky.entity.SendOutRedPacketInfoBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
+import com.garvolio.ky.utils.PageUtil;
 import com.garvolio.ky.utils.RxCountDown;
 import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.garvolio.ky.utils.TimeTools;
@@ -950,13 +951,8 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
                     public void call(Throwable throwable) {
                         Log.d(TAG, "loadData: -------" + throwable.getMessage());
                         LogUtil.all(throwable.getMessage());
-                        // A failed page is asked for again by the next load-more.
-                        if (page > 1) {
-                            page--;
-                        }
-                        mSwipeRefreshLayout.finishRefresh();
-                        mSwipeRefreshLayout.finishLoadMore();
-                        ToastUtils.showToast("网络连接失败，请检查网络再试");
+                        // A failed load-more asks for the same page again.
+                        page = PageUtil.failedPage(mSwipeRefreshLayout, page);
                     }
                 });
     }

@@ -47,6 +47,7 @@ import com.garvolio.ky.entity.OpenRedPacketBean;
 import com.garvolio.ky.entity.ResultBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
+import com.garvolio.ky.utils.PageUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.garvolio.ky.utils.TimeTools;
 import com.garvolio.ky.utils.ToastUtil;
@@ -885,13 +886,8 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
                     public void call(Throwable e) {
                         Log.d(TAG, "loadData: -------" + e.getMessage());
                         LogUtil.all(e.getMessage());
-                        // A failed page is asked for again by the next load-more.
-                        if (page > 1) {
-                            page--;
-                        }
-                        mSwipeRefreshLayout.finishRefresh();
-                        mSwipeRefreshLayout.finishLoadMore();
-                        ToastUtils.showToast("网络连接失败，请检查网络再试");
+                        // A failed load-more asks for the same page again.
+                        page = PageUtil.failedPage(mSwipeRefreshLayout, page);
                     }
                 });
     }

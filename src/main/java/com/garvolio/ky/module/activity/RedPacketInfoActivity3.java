@@ -51,6 +51,7 @@ import com.garvolio.ky.entity.ResultBean;
 import com.garvolio.ky.entity.SendOutRedPacketInfoBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
+import com.garvolio.ky.utils.PageUtil;
 import com.garvolio.ky.utils.RxCountDown;
 import com.garvolio.ky.utils.SharePreferenceUtil;
 import com.garvolio.ky.utils.TimeTools;
@@ -1074,13 +1075,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 }, t -> {
                     Log.d(TAG, "loadData: -------" + t.getMessage());
                     LogUtil.all(t.getMessage());
-                    // A failed page is asked for again by the next load-more.
-                    if (page > 1) {
-                        page--;
-                    }
-                    mSwipeRefreshLayout.finishRefresh();
-                    mSwipeRefreshLayout.finishLoadMore();
-                    ToastUtils.showToast("网络连接失败，请检查网络再试");
+                    // A failed load-more asks for the same page again.
+                    page = PageUtil.failedPage(mSwipeRefreshLayout, page);
                 });
     }
 

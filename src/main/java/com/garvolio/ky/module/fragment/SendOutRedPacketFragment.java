@@ -17,8 +17,8 @@ import com.garvolio.ky.entity.SendOutRedPacketBean;
 import com.garvolio.ky.module.activity.RedPacketInfoActivity;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
+import com.garvolio.ky.utils.PageUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
-import com.garvolio.ky.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -81,16 +81,9 @@ public class SendOutRedPacketFragment extends RxLazyFragment implements OnRefres
                     this.data = data;
                     finishTask();
                 }, e -> {
-                    // A failed page stops its spinner, and a failed load more asks for the same
-                    // page next time.
                     LogUtil.all(e.getMessage());
-                    if (page == 1) {
-                        srf.finishRefresh();
-                    } else {
-                        page--;
-                        srf.finishLoadMore();
-                    }
-                    ToastUtil.showShort(getContext(), "网络连接失败，请检查网络再试");
+                    // A failed load-more asks for the same page again.
+                    page = PageUtil.failedPage(srf, page);
                 });
     }
 

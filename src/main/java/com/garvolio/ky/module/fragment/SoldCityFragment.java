@@ -13,8 +13,8 @@ import com.garvolio.ky.base.RxLazyFragment;
 import com.garvolio.ky.entity.SoldCityBean;
 import com.garvolio.ky.network.RetrofitHelper;
 import com.garvolio.ky.utils.LogUtil;
+import com.garvolio.ky.utils.PageUtil;
 import com.garvolio.ky.utils.SharePreferenceUtil;
-import com.garvolio.ky.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -72,16 +72,9 @@ public class SoldCityFragment extends RxLazyFragment implements OnRefreshListene
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // A failed page stops its spinner, and a failed load more asks for the same page
-                // next time.
                 LogUtil.all(throwable.getMessage());
-                if (page == 1) {
-                    srf.finishRefresh();
-                } else {
-                    page--;
-                    srf.finishLoadMore();
-                }
-                ToastUtil.showShort(getContext(), "网络连接失败，请检查网络再试");
+                // A failed load-more asks for the same page again.
+                page = PageUtil.failedPage(srf, page);
             }
         });
     }
