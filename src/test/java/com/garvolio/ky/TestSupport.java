@@ -31,6 +31,14 @@ public final class TestSupport {
         }
     }
 
+    /** Answers every request at the path with a server error, until the next server(). */
+    public static void failRequests(StandInServer server, String path) {
+        server.on(path, r -> {
+            r.status = 500;
+            return "error";
+        });
+    }
+
     /** Runs the main looper until the condition holds, for at most 10 s of real time. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

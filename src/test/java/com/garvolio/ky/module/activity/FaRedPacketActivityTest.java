@@ -285,10 +285,7 @@ public class FaRedPacketActivityTest {
 
     @Test
     public void aFailedOrderSaysSo() throws Exception {
-        server.on("/garp/gRedPackets/pay", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gRedPackets/pay");
         for (Fragment page : new Fragment[]{page(SendBlessingsFragment.class), page(SendRadioFragment.class)}) {
             ShadowToast.reset();
             pickImage(page);

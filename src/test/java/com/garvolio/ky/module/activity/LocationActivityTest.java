@@ -146,10 +146,7 @@ public class LocationActivityTest {
         JsonObject noPlaces = fix.deepCopy();
         noPlaces.add("pois", new JsonArray());
         Seed.setDevice("location", noPlaces);
-        server.on("/garp/gCity/poi", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gCity/poi");
         try {
             LocationActivity location = Robolectric.buildActivity(LocationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     LocationActivity.class).putExtra("Lat", "40.2185").putExtra("Lng", "116.2260")).setup().get();

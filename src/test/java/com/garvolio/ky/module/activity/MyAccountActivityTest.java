@@ -129,20 +129,14 @@ public class MyAccountActivityTest {
     @Test
     public void aCameraPhotoUploadsAndAFailedBindSaysSo() throws IOException {
         MyAccountActivity account = uploaded(R.id.rb_wechat, "zhangsan-wx", "拍照");
-        server.on("/garp/gWallet/bindAccount", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gWallet/bindAccount");
         click(account, R.id.tv_save);
         TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void anImagePickedWithoutUploadTokenIsNotUploaded() throws IOException {
-        server.on("/garp/gUser/uploadToken", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gUser/uploadToken");
         MyAccountActivity account = follow(openWallet("token-1"), R.id.tv_withdraw, MyAccountActivity.class);
         pickQrImage(account, "从相册选择");
         assertEquals("二维码上传失败", ShadowToast.getTextOfLatestToast());

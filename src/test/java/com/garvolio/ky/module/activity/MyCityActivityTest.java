@@ -185,10 +185,7 @@ public class MyCityActivityTest {
                         .putExtra("address", "北京市北京市朝阳区").putExtra("price", 96.0)).setup().get();
 
         click(change.findViewById(R.id.rl_no_sell));
-        server.on("/garp/gCity/changePrice", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gCity/changePrice");
         click(change.findViewById(R.id.tv_sure));
         TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!change.isFinishing());

@@ -131,10 +131,7 @@ public class MyWalletActivityTest {
 
     @Test
     public void withdrawAndChangeBindingWaitForTheWallet() {
-        server.on("/garp/gWallet/info", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gWallet/info");
         SharePreferenceUtil.setStringSP("userToken", "token-1");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         click(wallet, R.id.tv_change_bind);

@@ -171,10 +171,7 @@ public class OccupyGridActivityTest {
         assertEquals("上传失败，请再试一次哦", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        server.on("/garp/gGrid/occupy", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gGrid/occupy");
         addCover(picture());
         click(R.id.btn_pay);
         TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));

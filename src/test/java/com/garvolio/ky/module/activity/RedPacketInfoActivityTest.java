@@ -331,10 +331,7 @@ public class RedPacketInfoActivityTest {
 
     @Test
     public void timedPacketWithoutCommentsOffersNoLoadMoreWhenTheirListFails() {
-        server.on("/garp/gRedPackets/commentList", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gRedPackets/commentList");
         RedPacketInfoActivity screen = open(timed("00:00:00"));
 
         assertFalse(((SmartRefreshLayout) screen.findViewById(R.id.srf)).autoLoadMore());

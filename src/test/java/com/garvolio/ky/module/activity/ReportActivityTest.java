@@ -44,10 +44,7 @@ public class ReportActivityTest {
         // no reason chosen: nothing is sent
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
 
-        server.on("/garp/gRedPackets/report", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gRedPackets/report");
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.tv_fd).performClick();
         shadowOf(Looper.getMainLooper()).idle();

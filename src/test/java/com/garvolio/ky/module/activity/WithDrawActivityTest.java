@@ -81,10 +81,7 @@ public class WithDrawActivityTest {
         assertEquals("50.00元", text(list.getChildAt(2), R.id.tv_money2));
 
         // A failed refresh says so and ends, so the list can be pulled again.
-        server.on("/garp/gWallet/withdrawalRecord", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gWallet/withdrawalRecord");
         SmartRefreshLayout srf = records.findViewById(R.id.srf);
         srf.autoRefresh();
         TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,10 +109,7 @@ public class WithDrawActivityTest {
         assertTrue(!withdraw.isFinishing());
         assertEquals(900, user(2).get("stock").getAsInt());
 
-        server.on("/garp/gWallet/withdrawal", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gWallet/withdrawal");
         click(withdraw, R.id.tv_go_withdrawal);
         TestSupport.waitFor(() -> "网络连接失败，请检查网络再试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -104,10 +104,7 @@ public class SplashActivity1Test {
 
     @Test
     public void skipWorksWhenTheReviewCheckFails() {
-        server.on("/", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/");
         Seed.setDevice("ad", ad());
         SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -235,10 +235,7 @@ public class HomePageFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("正在获取红包信息，请稍等", ShadowToast.getTextOfLatestToast());
 
-        server.on("/garp/gRedPackets/open", r -> {
-            r.status = 500;
-            return "error";
-        });
+        TestSupport.failRequests(server, "/garp/gRedPackets/open");
         map.tapMarker(3);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> !dialog.isShowing());
