@@ -10,68 +10,68 @@ public class JsonUtils {
      * exceptions reach the caller.
      */
     public static String getString(String key, JSONObject object) throws Exception {
-        String color = "";
+        String value = "";
         if (object.has(key)) {
             if (key == null) {
                 return "";
-            } else color = object.getString(key);
+            } else value = object.getString(key);
         }
-        return color;
+        return value;
     }
 
     /**
      * A missing key yields -1, so a stored -1 looks the same as no value.
      */
     public static int getInt(String key, JSONObject object) throws Exception {
-        int color = -1;
+        int value = -1;
         if (object.has(key)) {
-            color = object.getInt(key);
+            value = object.getInt(key);
         }
-        return color;
+        return value;
     }
 
     /**
      * A missing key returns null, but a present non-array value returns an empty array.
      */
     public static JSONArray getArray(String key, JSONObject object) throws Exception {
-        JSONArray color = new JSONArray();
+        JSONArray value = new JSONArray();
         if (object.has(key)) {
             try {
-                color = object.getJSONArray(key);
+                value = object.getJSONArray(key);
             } catch (Throwable e) {
-                return color;
+                return value;
             }
         } else {
-            color = null;
+            value = null;
         }
-        return color;
+        return value;
     }
 
     /**
      * Missing keys give 0, 0L and false in the three getters below.
      */
     public static double getDouble(String key, JSONObject object) throws Exception {
-        double color = 0;
+        double value = 0;
         if (object.has(key)) {
-            color = object.getDouble(key);
+            value = object.getDouble(key);
         }
-        return color;
+        return value;
     }
 
     public static long getLong(String key, JSONObject object) throws Exception {
-        long color = 0;
+        long value = 0;
         if (object.has(key)) {
-            color = object.getLong(key);
+            value = object.getLong(key);
         }
-        return color;
+        return value;
     }
 
     public static boolean getBoolean(String key, JSONObject object) throws Exception {
-        boolean color = false;
+        boolean value = false;
         if (object.has(key)) {
-            color = object.getBoolean(key);
+            value = object.getBoolean(key);
         }
-        return color;
+        return value;
     }
 
 }
