@@ -133,12 +133,12 @@ public class QiniuUtils {
     }
 
     /**
-     * errorCode is 1 for local failures, otherwise Qiniu's HTTP status. onSuccess's url receives
+     * errorCode is 1 for local failures, otherwise Qiniu's HTTP status. onSuccess's key receives
      * the stored key returned by Qiniu.
      */
     public interface UploadListener {
         void onError(int errorCode);
 
-        void onSuccess(File file, String url);
+        void onSuccess(File file, String key);
     }
 }
