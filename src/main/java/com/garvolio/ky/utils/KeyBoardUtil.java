@@ -19,7 +19,7 @@ public class KeyBoardUtil {
      * @param mContext  上下文
      */
     public static void openKeybord(EditText mEditText, Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
         // toggleSoftInput flips the current state, so calling this while the keyboard is already
         // visible can hide it again.
@@ -33,7 +33,7 @@ public class KeyBoardUtil {
      * @param mContext  上下文
      */
     public static void closeKeybord(EditText mEditText, Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The token comes from the EditText's window, so the view must be attached for the hide to
         // take effect.
         imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
