@@ -64,7 +64,7 @@ public class QiniuUtils {
                         // The upload token is read from data.data of the backend response.
                         QNTokenBean bean = gson.fromJson(responseString, QNTokenBean.class);
                         String token = bean.getData().getData();
-                        UploadWorker worker = new UploadWorker(file, bean.getData().getData(), callback);
+                        UploadWorker worker = new UploadWorker(file, token, callback);
                         executor.execute(worker);
                     }
                 });
