@@ -25,12 +25,7 @@ public class DemoIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         // 透传消息的处理
-        msg.getAppid();
-        msg.getTaskId();
-        msg.getMessageId();
         byte[] payload = msg.getPayload();
-        msg.getPkgName();
-        msg.getClientId();
 
         if (payload == null) {
             Log.d("GTIntentService", "receiver payload = null");
