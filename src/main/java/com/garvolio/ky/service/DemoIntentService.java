@@ -31,9 +31,9 @@ public class DemoIntentService extends GTIntentService {
             Log.d("GTIntentService", "receiver payload = null");
         } else {
             // payload format: "<type>,<uri>"
-            String[] s = new String(payload).split(",");
-            type = s[0];
-            uri = s.length > 1 ? s[1] : "";
+            String[] parts = new String(payload).split(",");
+            type = parts[0];
+            uri = parts.length > 1 ? parts[1] : "";
             switch (type) {
                 case "1":
                     // A service is not an activity context, so NEW_TASK is needed to start an
