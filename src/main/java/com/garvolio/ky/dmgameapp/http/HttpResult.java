@@ -1,5 +1,7 @@
 package com.garvolio.ky.dmgameapp.http;
 
+import com.garvolio.ky.dmgameapp.config.Constants;
+
 /**
  * 定义Api 返回的共同格式
  */
@@ -22,7 +24,7 @@ public class HttpResult<T> extends BaseResponse {
      * Only code 1 counts as success; any other server code, including 0, means failure.
      */
     public boolean isHttpSuccess() {
-        return code == 1;
+        return code == Constants.SERVER_SUCCESS;
     }
 
     public T getData() {

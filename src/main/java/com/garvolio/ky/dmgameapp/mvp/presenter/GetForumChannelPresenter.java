@@ -2,6 +2,7 @@ package com.garvolio.ky.dmgameapp.mvp.presenter;
 
 import android.text.TextUtils;
 
+import com.garvolio.ky.dmgameapp.config.Constants;
 import com.garvolio.ky.dmgameapp.data.entity.CommonContentBean;
 import com.garvolio.ky.dmgameapp.data.entity.ForumChannelListBean;
 import com.garvolio.ky.dmgameapp.mvp.contract.GetForumChannelContract;
@@ -49,7 +50,7 @@ public class GetForumChannelPresenter extends BasePresenter<GetForumChannelContr
 
                             ForumChannelListBean bean = GsonUtil.newGson().fromJson(response, ForumChannelListBean.class);
                             // On code 1, a null html list is skipped without telling the view.
-                            if (bean.getCode() == 1) {
+                            if (bean.getCode() == Constants.SERVER_SUCCESS) {
                                 if (bean.getHtml() != null)
                                     getView().getChannelSuccess(bean.getHtml());
                             } else {
