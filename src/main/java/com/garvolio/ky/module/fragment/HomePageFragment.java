@@ -386,7 +386,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
     private void initTimeView() {
         for (int i = 0; i < data2.getData().getData().size(); i++) {
             if (data2.getData().getData().get(i).getPacketsTop() == 1) {
-                mTime1 = DateFormatUtil.transForMilliSecond(data2.getData().getData().get(i).getStartTime()).intValue();
+                mTime1 = DateFormatUtil.transForSecond(data2.getData().getData().get(i).getStartTime()).intValue();
                 // The start time is used as epoch seconds and compared with the current time in
                 // seconds. A start 3600 s from now gives time1 = 3600. A start time already passed
                 // gives a negative value.
@@ -434,7 +434,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 });
             } else if (data2.getData().getData().get(i).getPacketsTop() == 3) {
                 Log.d(TAG, "initTimeView: ------1----");
-                mTime2 = DateFormatUtil.transForMilliSecond(data2.getData().getData().get(i).getStartTime()).intValue();
+                mTime2 = DateFormatUtil.transForSecond(data2.getData().getData().get(i).getStartTime()).intValue();
                 time2 = mTime2 - System.currentTimeMillis() / 1000;
                 tvTime2.init("%s", time2);
                 Log.d(TAG, "initTimeView: ------2----");
@@ -477,7 +477,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                     Log.d(TAG, "initTimeView: ---------" + e.toString());
                 }
             } else if (data2.getData().getData().get(i).getPacketsTop() == 2) {
-                mTime3 = DateFormatUtil.transForMilliSecond(data2.getData().getData().get(i).getStartTime()).intValue();
+                mTime3 = DateFormatUtil.transForSecond(data2.getData().getData().get(i).getStartTime()).intValue();
                 time3 = mTime3 - System.currentTimeMillis() / 1000;
                 tvTime3.init("%s", time3);
 

@@ -374,7 +374,7 @@ public class HomePageFragmentTest {
             assertEquals(RedPacketInfoActivity.class.getName(), info.getComponent().getClassName());
             int slot = info.getIntExtra("packetType", 0) - 5;
             idsByType.put(slot, info.getIntExtra("packetId", 0));
-            long start = DateFormatUtil.transForMilliSecond(today + starts[slot]);
+            long start = DateFormatUtil.transForSecond(today + starts[slot]);
             assertEquals(start, info.getLongExtra("mTime", 0));
             long left = start - System.currentTimeMillis() / 1000;
             assertEquals(left, info.getLongExtra("time", 0), 2);
