@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IFLYNativeListener extends DialogConfirmListener{
 
-    void onAdFailed2(AdError error);
+    void onAdFailed(AdError error);
 
-    void onADLoaded2(List<NativeADDataRef> list);
+    void onADLoaded(List<NativeADDataRef> list);
 }
