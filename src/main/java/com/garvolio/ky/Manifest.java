@@ -5,6 +5,6 @@ public final class Manifest {
     /**
      * Permission name is the service prefix, a dot, then the application id.
      */
-    public static final String ky="getui.permission.GetuiService"+"."+"com.garvolio.ky";
+    public static final String ky="getui.permission.GetuiService.com.garvolio.ky";
   }
 }
