@@ -11,7 +11,7 @@ public class NumberUtil {
         if (number < 100000) {
             data = String.valueOf(number);
         } else {
-            double numd = (double) number / 10000.0;
+            double numd = number / 10000.0;
             data = String.format("%.1f", numd) + "万";
         }
         return data;
