@@ -68,7 +68,7 @@ public class SharePreferenceUtil {
         if (sp == null) {
             sp = getSP();
         }
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         // commit writes to disk synchronously on the calling thread. Its success flag is ignored.
         editor.commit();
@@ -78,7 +78,7 @@ public class SharePreferenceUtil {
         if (sp == null) {
             sp = getSP();
         }
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -91,7 +91,7 @@ public class SharePreferenceUtil {
         if (sp == null) {
             sp = getSP();
         }
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         for (int i = 0; i < keys.length; i++) {
             editor.putString(keys[i], values[i]);
         }
@@ -102,7 +102,7 @@ public class SharePreferenceUtil {
         if (sp == null) {
             sp = getSP();
         }
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
@@ -120,7 +120,7 @@ public class SharePreferenceUtil {
         if (sp == null) {
             sp = getSP();
         }
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
 
         for (int i = 0; i < keys.length; i++) {
             editor.remove(keys[i]);
@@ -135,7 +135,7 @@ public class SharePreferenceUtil {
         if (sp == null) {
             sp = getSP();
         }
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         editor.commit();
     }
