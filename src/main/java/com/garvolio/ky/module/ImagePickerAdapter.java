@@ -94,7 +94,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         SelectedPicViewHolder(View itemView) {
             super(itemView);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_picker_img);
+            ivImg = itemView.findViewById(R.id.iv_picker_img);
         }
     }
 }
