@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -55,7 +56,7 @@ public class HttpUtils {
                         main.post(() -> callback.onFailure(new HttpException(msg), msg));
                         return;
                     }
-                    boolean append = response.code() == 206;
+                    boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
                     long current = append ? done : 0;
                     long length = response.body().contentLength();
                     long total = length < 0 ? -1 : current + length;

@@ -31,7 +31,7 @@ public class RxPhotoTool {
 
     public static void openCameraImage(Activity activity) {
         cameraFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
-        imageUriFromCamera = Build.VERSION.SDK_INT >= 24
+        imageUriFromCamera = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".standin.fileprovider", cameraFile)
                 : Uri.fromFile(cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

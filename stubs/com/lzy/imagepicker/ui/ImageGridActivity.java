@@ -46,7 +46,7 @@ public class ImageGridActivity extends Activity {
         }
         if (getIntent().getBooleanExtra(ImagePicker.EXTRA_TAKE_PICKERS, false)) {
             photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
-            Uri output = Build.VERSION.SDK_INT >= 24
+            Uri output = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? FileProvider.getUriForFile(this, getPackageName() + ".standin.fileprovider", photoFile)
                     : Uri.fromFile(photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
