@@ -22,35 +22,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row of price cells. A cell is occupied when has is true and lie equals its position. It is
- * in review when has2 is true and lie2 equals its position. Otherwise it is open.
+ * One row of price cells. A cell is occupied when occupied is true and occupiedCol equals its
+ * position. It is in review when inReview is true and inReviewCol equals its position. Otherwise
+ * it is open.
  */
 public class GridPricedapter extends AbsRecyclerViewAdapter {
     private static final String TAG = "GridPricedapter";
     private List<Double> list = new ArrayList<>();
-    private final boolean has2;
-    private final int lie2;
+    private final boolean inReview;
+    private final int inReviewCol;
     private final List<GridInfoBean.DataBeanX.DataBean> info;
     private double price;
-    private boolean has;
-    private int lie;
+    private boolean occupied;
+    private int occupiedCol;
     private final List<Double> priceData;
     private int row;
     private int col;
 
     /**
-     * has is a Boolean that is unboxed on assignment, so passing null throws a
+     * occupied is a Boolean that is unboxed on assignment, so passing null throws a
      * NullPointerException. The price list (one price per row) is stored as priceData, and list
      * holds this row's four cells at price.
      */
-    public GridPricedapter(RecyclerView recyclerView, double price, List<GridInfoBean.DataBeanX.DataBean> info, Boolean has, int lie, boolean b, int lie2, List<Double> list) {
+    public GridPricedapter(RecyclerView recyclerView, double price, List<GridInfoBean.DataBeanX.DataBean> info, Boolean occupied, int occupiedCol, boolean inReview, int inReviewCol, List<Double> list) {
         super(recyclerView);
         this.price = price;
         this.info = info;
-        this.has = has;
-        this.lie = lie;
-        this.has2 = b;
-        this.lie2 = lie2;
+        this.occupied = occupied;
+        this.occupiedCol = occupiedCol;
+        this.inReview = inReview;
+        this.inReviewCol = inReviewCol;
         this.priceData = list;
         for (int i = 0; i < 4; i++) {
             this.list.add(price);
@@ -73,8 +74,8 @@ public class GridPricedapter extends AbsRecyclerViewAdapter {
             itemViewHolder.tvMoney.setText("￥" + String.valueOf(list.get(position)));
             // An occupied cell reads info at the same position, so info must hold at least
             // position + 1 entries here.
-            if (has && lie == position) {
-                Log.d("test", "onBindViewHolder: ------has------" + lie);
+            if (occupied && occupiedCol == position) {
+                Log.d("test", "onBindViewHolder: ------has------" + occupiedCol);
                 itemViewHolder.imgUsed.setVisibility(View.VISIBLE);
                 itemViewHolder.llNone.setVisibility(View.GONE);
                 itemViewHolder.llInReview.setVisibility(View.GONE);
@@ -85,8 +86,8 @@ public class GridPricedapter extends AbsRecyclerViewAdapter {
                 Glide.with(getContext()).load(info.get(position).getPacketsImg()).apply(options).into(itemViewHolder.imgUsed);
             } else {
 
-                if (has2 && lie2 == position) {
-                    Log.d(TAG, "onBindViewHolder: -------lie2-------" + lie2);
+                if (inReview && inReviewCol == position) {
+                    Log.d(TAG, "onBindViewHolder: -------lie2-------" + inReviewCol);
                     itemViewHolder.imgUsed.setVisibility(View.GONE);
                     itemViewHolder.llNone.setVisibility(View.GONE);
                     itemViewHolder.llInReview.setVisibility(View.VISIBLE);
@@ -105,7 +106,7 @@ public class GridPricedapter extends AbsRecyclerViewAdapter {
                 @Override
                 public void onItemClick(int position, ClickableViewHolder holder) {
                     // occupied or in-review cells are not clickable
-                    if (has && lie == position || has2 && lie2 == position) {
+                    if (occupied && occupiedCol == position || inReview && inReviewCol == position) {
                     } else {
                         // row is the first index in priceData that holds this price. A price
                         // missing from priceData gives -1, and duplicate prices all map to the
