@@ -33,8 +33,8 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
     private List<GridInfoBean.DataBeanX.DataBean> info = new ArrayList<>();
     private List<GridPriceBean.DataBeanX.DataBean> items = new ArrayList<>();
     private int a;
-    private int h;
-    private int l;
+    private int row;
+    private int col;
     private GridPricedapter mAdapter;
     private int hang;
     private boolean has;
@@ -84,23 +84,23 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
                 // The entries of info are checked in order. Each entry before the match runs the
                 // else branch, which resets the cell to the open state. The first matching entry
                 // in review state 1 or 2 ends the loop, and if none matches, the cell stays open.
-                for (int i1 = 0; i1 < info.size(); i1++) {
+                for (int i = 0; i < info.size(); i++) {
                     // grid index is row * 4 + column
-                    if (info.get(i1).getLongitude() * 4 + info.get(i1).getLatitude() == position
-                            && (info.get(i1).getPacketsExamine() == 1 || info.get(i1).getPacketsExamine() == 2)) {
+                    if (info.get(i).getLongitude() * 4 + info.get(i).getLatitude() == position
+                            && (info.get(i).getPacketsExamine() == 1 || info.get(i).getPacketsExamine() == 2)) {
                         // Review state 1 shows the packet image, and tapping it opens the packet
                         // detail. State 2 shows the in-review panel instead.
-                        if (info.get(i1).getPacketsExamine() == 1) {
+                        if (info.get(i).getPacketsExamine() == 1) {
                             itemViewHolder.imgUsed.setVisibility(View.VISIBLE);
                             itemViewHolder.llNone.setVisibility(View.GONE);
                             itemViewHolder.llInReview.setVisibility(View.GONE);
                             RequestOptions options = new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .placeholder(R.drawable.bili_default_image_tv);
-                            Glide.with(getContext()).load(info.get(i1).getPacketsImg()).apply(options).into(itemViewHolder.imgUsed);
+                            Glide.with(getContext()).load(info.get(i).getPacketsImg()).apply(options).into(itemViewHolder.imgUsed);
                             // This copies the loop index because the click handler needs a final
                             // variable.
-                            final int finalIndex = i1;
+                            final int finalIndex = i;
                             itemViewHolder.imgUsed.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -110,7 +110,7 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
                                 }
                             });
                             break;
-                        } else if (info.get(i1).getPacketsExamine() == 2) {
+                        } else if (info.get(i).getPacketsExamine() == 2) {
                             itemViewHolder.imgUsed.setVisibility(View.GONE);
                             itemViewHolder.llNone.setVisibility(View.GONE);
                             itemViewHolder.llInReview.setVisibility(View.VISIBLE);
@@ -130,14 +130,14 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
                             @Override
                             public void onClick(View v) {
                                 // Turns the position back into a row and a column. Position 9
-                                // gives h = 9 / 4 = 2 and l = 9 - 8 = 1, the inverse of row * 4 +
+                                // gives row = 9 / 4 = 2 and col = 9 - 8 = 1, the inverse of row * 4 +
                                 // column.
-                                h = position / 4;
-                                l = position - h * 4;
-                                Log.d(TAG, "onClick: ---------" + h + "/" + l);
+                                row = position / 4;
+                                col = position - row * 4;
+                                Log.d(TAG, "onClick: ---------" + row + "/" + col);
                                 getContext().startActivity(new Intent(getContext(), OccupyGridActivity.class)
                                         .putExtra("price", (Serializable) list.get(position))
-                                        .putExtra("h", h).putExtra("l", l));
+                                        .putExtra("h", row).putExtra("l", col));
                             }
                         });
                     }
@@ -152,13 +152,13 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
                 itemViewHolder.llNone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // h and l are fields, so each click overwrites them before they are sent.
-                        h = position / 4;
-                        l = position - h * 4;
-                        Log.d(TAG, "onClick: ---------" + h + "/" + l);
+                        // row and col are fields, so each click overwrites them before they are sent.
+                        row = position / 4;
+                        col = position - row * 4;
+                        Log.d(TAG, "onClick: ---------" + row + "/" + col);
                         getContext().startActivity(new Intent(getContext(), OccupyGridActivity.class)
                                 .putExtra("price", (Serializable) list.get(position))
-                                .putExtra("h", h).putExtra("l", l));
+                                .putExtra("h", row).putExtra("l", col));
                     }
                 });
             }
