@@ -25,32 +25,32 @@ import java.util.List;
  * list of image URLs, the other a single image from an opened packet.
  */
 public class RedpacketInfoImgAdapter extends AbsRecyclerViewAdapter {
-    private OpenRedPacketBean.DataBeanX.DataBean items;
+    private OpenRedPacketBean.DataBeanX.DataBean packet;
     private boolean isClick = true;
     public static int selectId = -1;
     private int i = 1;
     List<Boolean> list = new ArrayList<>();
     private int j;
-    ArrayList<String> item = new ArrayList<>();
+    ArrayList<String> imgUrls = new ArrayList<>();
     private int type;
     private static final String TAG = "RedpacketInfoImgAdapter";
     private String wishOrNormal;
 
     /**
-     * With this constructor, wishOrNormal stays null and item stays an empty list.
+     * With this constructor, wishOrNormal stays null and imgUrls stays an empty list.
      */
-    public RedpacketInfoImgAdapter(RecyclerView recyclerView, OpenRedPacketBean.DataBeanX.DataBean dataBeanX, int type) {
+    public RedpacketInfoImgAdapter(RecyclerView recyclerView, OpenRedPacketBean.DataBeanX.DataBean packet, int type) {
         super(recyclerView);
-        this.items = dataBeanX;
+        this.packet = packet;
         this.type = type;
     }
 
     /**
-     * With this constructor, items stays null.
+     * With this constructor, packet stays null.
      */
-    public RedpacketInfoImgAdapter(RecyclerView recyclerView, ArrayList<String> item, int type,String wishOrNormal) {
+    public RedpacketInfoImgAdapter(RecyclerView recyclerView, ArrayList<String> imgUrls, int type,String wishOrNormal) {
         super(recyclerView);
-        this.item = item;
+        this.imgUrls = imgUrls;
         this.type = type;
         this.wishOrNormal=wishOrNormal;
     }
@@ -72,12 +72,12 @@ public class RedpacketInfoImgAdapter extends AbsRecyclerViewAdapter {
             // List mode applies when type is 3 or 10, or when wishOrNormal equals "normal". It is
             // tested first, so it takes precedence over type 4 and "wish".
             if (type == 3||"normal".equals(wishOrNormal)||type == 10) {
-                Log.d(TAG, "onBindViewHolder: ----2----"+item.get(i));
+                Log.d(TAG, "onBindViewHolder: ----2----"+imgUrls.get(i));
                 RequestOptions options1 = new RequestOptions().centerCrop()
                         .transforms(new CenterCrop(), new RoundedCorners(8));
-                Glide.with(getContext()).load(item.get(i)).apply(options1).into(viewHolder.ivImg);
+                Glide.with(getContext()).load(imgUrls.get(i)).apply(options1).into(viewHolder.ivImg);
             }else if (type == 4||"wish".equals(wishOrNormal)) {
-                Glide.with(getContext()).load(items.getGRedPacketsModel().getPacketsImg()).into(viewHolder.ivImg);
+                Glide.with(getContext()).load(packet.getGRedPacketsModel().getPacketsImg()).into(viewHolder.ivImg);
             }
         }
         super.onBindViewHolder(holder, i);
@@ -89,9 +89,9 @@ public class RedpacketInfoImgAdapter extends AbsRecyclerViewAdapter {
         // size, or 0 for a null list. Type 4 gives exactly one row. Anything else gives none,
         // including "wish" paired with a type other than 4.
         if (type == 3||"normal".equals(wishOrNormal)||type == 10) {
-            if (item != null) {
-                Log.d(TAG, "getItemCount: -----"+item.size());
-                return item.size();
+            if (imgUrls != null) {
+                Log.d(TAG, "getItemCount: -----"+imgUrls.size());
+                return imgUrls.size();
             }
             return 0;
         }else if (type == 4){
