@@ -24,9 +24,9 @@ import java.util.List;
 public class ReceivedRedPacketAdapter extends AbsRecyclerViewAdapter {
     private final List<ReceivedRedPacketBean.DataBeanX.DataBean.GUserReceivePacketsModelsBean> items;
 
-    public ReceivedRedPacketAdapter(RecyclerView recyclerView, List<ReceivedRedPacketBean.DataBeanX.DataBean.GUserReceivePacketsModelsBean> mOperaImageList) {
+    public ReceivedRedPacketAdapter(RecyclerView recyclerView, List<ReceivedRedPacketBean.DataBeanX.DataBean.GUserReceivePacketsModelsBean> packets) {
         super(recyclerView);
-        items=mOperaImageList;
+        items=packets;
     }
 
     @NonNull

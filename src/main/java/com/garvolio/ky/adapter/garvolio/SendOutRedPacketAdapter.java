@@ -31,9 +31,9 @@ import java.util.List;
 public class SendOutRedPacketAdapter extends AbsRecyclerViewAdapter {
 
     private final List<SendOutRedPacketBean.DataBeanX.DataBean.GRedPacketsModelsBean> items;
-    public SendOutRedPacketAdapter(RecyclerView recyclerView, List<SendOutRedPacketBean.DataBeanX.DataBean.GRedPacketsModelsBean> mOperaImageList) {
+    public SendOutRedPacketAdapter(RecyclerView recyclerView, List<SendOutRedPacketBean.DataBeanX.DataBean.GRedPacketsModelsBean> packets) {
         super(recyclerView);
-        items=mOperaImageList;
+        items=packets;
     }
 
     @NonNull
