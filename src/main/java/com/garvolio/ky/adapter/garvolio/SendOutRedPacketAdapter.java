@@ -20,7 +20,6 @@ import com.garvolio.ky.entity.SendOutRedPacketBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,10 +57,9 @@ public class SendOutRedPacketAdapter extends AbsRecyclerViewAdapter {
                 // splitting, so "a.jpg, b.jpg" becomes [a.jpg, b.jpg] and only a.jpg is loaded. An
                 // empty string splits into one empty entry, so get(0) still has an element.
                 List<String> list = Arrays.asList(items.get(i).getPacketsImgList().trim().replace(" ", "").split(","));
-                 ArrayList<String> item = new ArrayList<>(list);
                          RequestOptions options1 = new RequestOptions().centerCrop()
                         .transforms(new CenterCrop(), new RoundedCorners(8));
-                Glide.with(getContext()).load(item.get(0)).apply(options1).into(viewHolder.imgAdv);
+                Glide.with(getContext()).load(list.get(0)).apply(options1).into(viewHolder.imgAdv);
                 } else {
                     Glide.with(getContext()).clear(viewHolder.imgAdv);
                 }
