@@ -23,7 +23,7 @@ public class GetPoiAdapter extends AbsRecyclerViewAdapter{
      * This is static, so the selection is shared by every instance and outlives any one adapter.
      * -1 matches no row because positions start at 0.
      */
-    public static int selectId2 = -1;
+    public static int selectId = -1;
     private List<GetPoiBean.DataBeanX.DataBean> items = new ArrayList<>();
     private boolean isClick = true;
     private int i = 1;
@@ -49,10 +49,10 @@ public class GetPoiAdapter extends AbsRecyclerViewAdapter{
 
             itemViewHolder.tvName.setText(items.get(position).getTitle());
             itemViewHolder.tvAddress.setText("" + items.get(position).getAddress());
-            Log.d("test", "onBindViewHolder: ------1-----"+selectId2);
+            Log.d("test", "onBindViewHolder: ------1-----"+selectId);
             // Only the selected row shows the box, and it is set checked here. Hidden rows keep
             // whatever checked state they had before.
-            if (selectId2 == position){
+            if (selectId == position){
                 Log.d("test", "onBindViewHolder: -----2------");
                 itemViewHolder.imgG.setVisibility(View.VISIBLE);
                 itemViewHolder.imgG.setChecked(true);

@@ -520,9 +520,9 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
                 android.util.Log.d(TAG, "onItemClick: -------" + vHolder.getAdapterPosition());
                 vHolder.imgG.setChecked(true);
                 if (vHolder.imgG.isChecked()) {
-                    GetPoiAdapter.selectId2 = selectId;
+                    GetPoiAdapter.selectId = selectId;
                 } else {
-                    GetPoiAdapter.selectId2 = -1;
+                    GetPoiAdapter.selectId = -1;
                 }
 
                 adapter2.notifyDataSetChanged();
