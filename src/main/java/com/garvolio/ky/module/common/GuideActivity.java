@@ -74,7 +74,7 @@ public class GuideActivity extends RxBaseActivity implements
     private Unbinder unbinder;
     //有序、可重复的、有索引的集合
     private List<View> imgList;
-    private int[] imageUrls;
+    private int[] imageRes;
     private int pointSize;// 点的总数
     //选中
     private int selectRes = R.drawable.shape_dots_select2;
@@ -140,7 +140,7 @@ public class GuideActivity extends RxBaseActivity implements
         viewPager.setOnPageChangeListener(this);
         imgList = new ArrayList<>();
         //放图片地址
-        imageUrls = new int[]{
+        imageRes = new int[]{
                 R.drawable.g1,
                 R.drawable.g2,
                 R.drawable.g3,
@@ -148,7 +148,7 @@ public class GuideActivity extends RxBaseActivity implements
         tvProtocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //创建指示器的小圆点
         //获取有多少个圆点
-        pointSize = imageUrls.length;
+        pointSize = imageRes.length;
         //创建之前需要检测是否小圆点已经存在，存在需要移除
         if (indicator.getChildCount() != 0) indicator.removeAllViewsInLayout();
         for (int i = 0; i < pointSize; i++) {
@@ -175,11 +175,11 @@ public class GuideActivity extends RxBaseActivity implements
 
         //1.准备数据源
         //2.准备Adapter(PagerAdapter)
-        for (int i = 0; i < imageUrls.length; i++) {
+        for (int i = 0; i < imageRes.length; i++) {
             ImageView imageView = new ImageView(this);
             //设置拉伸方式  ---宽高进行拉伸
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(this).load(imageUrls[i]).into(imageView);
+            Glide.with(this).load(imageRes[i]).into(imageView);
             imgList.add(imageView);
         }
         GuideAdapter adapter = new GuideAdapter(imgList);
@@ -232,9 +232,9 @@ public class GuideActivity extends RxBaseActivity implements
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         //所有圆点改为默认状态，再设置当前位置为选中状态
-        currentPos = i % pointSize;
+        currentPos = position % pointSize;
         for (int x = 0; x < indicator.getChildCount(); x++) {
             indicator.getChildAt(x).setBackgroundResource(unSelcetRes);
         }
@@ -291,8 +291,8 @@ public class GuideActivity extends RxBaseActivity implements
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i == 0) {
+    public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String reason) {
+        if (errorCode == 0) {
             SharePreferenceUtil.setStringSP("province", tencentLocation.getProvince());
             SharePreferenceUtil.setStringSP("city", tencentLocation.getCity());
             SharePreferenceUtil.setStringSP("district", tencentLocation.getDistrict());
@@ -503,8 +503,8 @@ public class GuideActivity extends RxBaseActivity implements
         }
     }
 
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) ==
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 }
