@@ -292,7 +292,7 @@ public class GuideActivity extends RxBaseActivity implements
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String reason) {
-        if (errorCode == 0) {
+        if (errorCode == TencentLocation.ERROR_OK) {
             SharePreferenceUtil.setStringSP("province", tencentLocation.getProvince());
             SharePreferenceUtil.setStringSP("city", tencentLocation.getCity());
             SharePreferenceUtil.setStringSP("district", tencentLocation.getDistrict());
@@ -356,7 +356,6 @@ public class GuideActivity extends RxBaseActivity implements
                     } else {
                         LoginSDKUtils.wechatLogin(GuideActivity.this);
                     }
-                    return;
                 }, e -> {
                     LogUtil.all(e.getMessage());
                     LoginSDKUtils.wechatLogin(GuideActivity.this);
