@@ -340,13 +340,13 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
         // Precondition: adItem is set, which only onADLoaded does. The first image URL is used if
         // there is one, otherwise getImage().
         if (adItem.getImgUrls() != null && adItem.getImgUrls().size() > 0) {
-            ((AQuery) aQuery.id(R.id.splash_holder)).image(adItem.getImgUrls().get(0), false, true);
+            aQuery.id(R.id.splash_holder).image(adItem.getImgUrls().get(0), false, true);
         } else {
-            ((AQuery) aQuery.id(R.id.splash_holder)).image(adItem.getImage(), false, true);
+            aQuery.id(R.id.splash_holder).image(adItem.getImage(), false, true);
         }
         splashHolder.setVisibility(View.VISIBLE);
 
-        ((AQuery) aQuery.id(R.id.skip_view)).clicked(new View.OnClickListener() {
+        aQuery.id(R.id.skip_view).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -373,8 +373,8 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
                 // Rounding turns the remaining milliseconds into whole seconds. For example, a
                 // first tick at 4990 ms shows "点击跳过 5" and a tick at 1020 ms shows 1.
                 String skipText = String.format(SKIP_TEXT, Math.round(millisUntilFinished / 1000f));
-                ((AQuery) aQuery.id(R.id.skip_view)).text("" + skipText);
-                ((AQuery) aQuery.id(R.id.skip_view)).visibility(View.VISIBLE);
+                aQuery.id(R.id.skip_view).text(skipText);
+                aQuery.id(R.id.skip_view).visibility(View.VISIBLE);
             }
 
             @Override
@@ -386,11 +386,11 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
                         goMain();
                     }
                 }
-                ((AQuery) aQuery.id(R.id.skip_view)).visibility(View.GONE);
+                aQuery.id(R.id.skip_view).visibility(View.GONE);
             }
         }.start();
 
-        ((AQuery) aQuery.id(R.id.splash_holder)).clicked(new View.OnClickListener() {
+        aQuery.id(R.id.splash_holder).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //广告被点击时通知广告SDK
@@ -433,7 +433,7 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
     @Override
     public void onAdFailed(AdError error) {
         Log.d("onAdFailed", error.getErrorCode() + "/" + error.getErrorDescription());
-        ((AQuery) aQuery.id(R.id.skip_view)).visibility(View.GONE);
+        aQuery.id(R.id.skip_view).visibility(View.GONE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
