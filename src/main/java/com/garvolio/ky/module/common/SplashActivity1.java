@@ -177,9 +177,6 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
         switch (requestCode) {
             case PERMISSION_RESULT_CODE:
                 Log.d(TAG, "onRequestPermissionsResult: -------1-------");
-                for (int i = 0; i < permissions.length; i++) {
-                    int grantResult = grantResults[i];
-                }
                 // The splash goes on whether or not every permission was granted.
                 loadAD();
                 break;
@@ -444,7 +441,7 @@ public class SplashActivity1 extends RxBaseActivity implements IFLYNativeListene
                 }
 
             }
-        }, 3000);
+        }, minSplashTimeWhenNoAD);
     }
 
     //请求广告监听
