@@ -20,7 +20,6 @@ import com.garvolio.ky.entity.GridPriceBean;
 import com.garvolio.ky.module.activity.OccupyGridActivity;
 import com.garvolio.ky.module.activity.RedPacketInfoActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +135,7 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
                                 col = position - row * 4;
                                 Log.d(TAG, "onClick: ---------" + row + "/" + col);
                                 getContext().startActivity(new Intent(getContext(), OccupyGridActivity.class)
-                                        .putExtra("price", (Serializable) list.get(position))
+                                        .putExtra("price", list.get(position))
                                         .putExtra("h", row).putExtra("l", col));
                             }
                         });
@@ -157,7 +156,7 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
                         col = position - row * 4;
                         Log.d(TAG, "onClick: ---------" + row + "/" + col);
                         getContext().startActivity(new Intent(getContext(), OccupyGridActivity.class)
-                                .putExtra("price", (Serializable) list.get(position))
+                                .putExtra("price", list.get(position))
                                 .putExtra("h", row).putExtra("l", col));
                     }
                 });

@@ -17,7 +17,6 @@ import com.garvolio.ky.adapter.helper.AbsRecyclerViewAdapter;
 import com.garvolio.ky.entity.GridInfoBean;
 import com.garvolio.ky.module.activity.OccupyGridActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +114,7 @@ public class GridPricedapter extends AbsRecyclerViewAdapter {
                         // The column is the cell's position within this row.
                         col = position;
                         getContext().startActivity(new Intent(getContext(), OccupyGridActivity.class)
-                                .putExtra("price", (Serializable) list.get(position))
+                                .putExtra("price", list.get(position))
                                 .putExtra("h", row).putExtra("l", col));
                     }
                 }
