@@ -78,7 +78,7 @@ public class GridPriceListdapter extends AbsRecyclerViewAdapter {
 
             // list.get(position) exists for every position because getItemCount uses list.size().
             // A price of 5.0 shows as "￥5.0".
-            itemViewHolder.tvMoney.setText("￥" + String.valueOf(list.get(position)));
+            itemViewHolder.tvMoney.setText("￥" + list.get(position));
             if (!info.isEmpty()){
                 // The entries of info are checked in order. Each entry before the match runs the
                 // else branch, which resets the cell to the open state. The first matching entry

@@ -70,7 +70,7 @@ public class GridPricedapter extends AbsRecyclerViewAdapter {
     public void onBindViewHolder(ClickableViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            itemViewHolder.tvMoney.setText("￥" + String.valueOf(list.get(position)));
+            itemViewHolder.tvMoney.setText("￥" + list.get(position));
             // An occupied cell reads info at the same position, so info must hold at least
             // position + 1 entries here.
             if (occupied && occupiedCol == position) {

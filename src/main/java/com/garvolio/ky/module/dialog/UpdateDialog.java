@@ -108,7 +108,7 @@ public class UpdateDialog extends Dialog {
         HttpUtils httpUtils = new HttpUtils();
         // A millisecond timestamp gives each attempt a new file in the app's own external files
         // directory.
-        File file = new File(getContext().getExternalFilesDir(null), String.valueOf(System.currentTimeMillis() + ".apk"));
+        File file = new File(getContext().getExternalFilesDir(null), System.currentTimeMillis() + ".apk");
         Log.d("test", "dowload: ----------" + file.getAbsolutePath());
         httpUtils.download(path, file.getAbsolutePath(), true, new RequestCallBack<File>() {
             @Override
