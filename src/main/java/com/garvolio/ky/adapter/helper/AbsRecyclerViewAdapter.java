@@ -59,9 +59,8 @@ public abstract class AbsRecyclerViewAdapter extends RecyclerView.Adapter<AbsRec
          * Looks a view of the row up by id. It only needs itemView, so subclasses can call it in
          * field initializers.
          */
-        @SuppressWarnings("unchecked")
         public <T extends View> T $(@IdRes int id) {
-            return (T) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
     }
 }

@@ -45,12 +45,12 @@ public class MainActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_container, HomePageFragment.newInstance()).commit();
         }
-        RecyclerView navRecycler = (RecyclerView) findViewById(R.id.main_drawer);
+        RecyclerView navRecycler = findViewById(R.id.main_drawer);
         navRecycler.setLayoutManager(new LinearLayoutManager(this));
         mNavItemAdapter = new NavItemAdapter(navRecycler);
         mNavItemAdapter.setOnItemClickListener((position, holder) -> {

@@ -34,7 +34,7 @@ public class SelectDialog extends Dialog implements AdapterView.OnItemClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_select);
-        ListView listView = (ListView) findViewById(R.id.lv_select);
+        ListView listView = findViewById(R.id.lv_select);
         listView.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_select_dialog, names));
         listView.setOnItemClickListener(this);
         findViewById(R.id.tv_select_cancel).setOnClickListener(new View.OnClickListener() {
