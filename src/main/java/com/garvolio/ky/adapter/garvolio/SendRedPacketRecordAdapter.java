@@ -34,7 +34,7 @@ public class SendRedPacketRecordAdapter extends AbsRecyclerViewAdapter {
         // Binds the parent's context first, so getContext() is set before inflating here and
         // before later binds load or inflate.
         bindContext(viewGroup.getContext());
-        return new ItemViewHolder(LayoutInflater.from(getContext()).inflate(com.garvolio.ky.R.layout.item_send_redpacket, viewGroup, false));
+        return new ItemViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_send_redpacket, viewGroup, false));
     }
 
     @Override
@@ -65,8 +65,8 @@ public class SendRedPacketRecordAdapter extends AbsRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvMoney = $(com.garvolio.ky.R.id.tv_money);
-            tvTime = $(com.garvolio.ky.R.id.tv_time);
+            tvMoney = $(R.id.tv_money);
+            tvTime = $(R.id.tv_time);
         }
 
     }
