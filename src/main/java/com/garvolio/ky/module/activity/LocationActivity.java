@@ -159,8 +159,8 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
                 .compose(this.<GetPoiBean>bindToLifecycle())
                 .map(new Func1<GetPoiBean, List<GetPoiBean.DataBeanX.DataBean>>() {
                     @Override
-                    public List<GetPoiBean.DataBeanX.DataBean> call(GetPoiBean recommendedBean) {
-                        return recommendedBean.getData().getData();
+                    public List<GetPoiBean.DataBeanX.DataBean> call(GetPoiBean getPoiBean) {
+                        return getPoiBean.getData().getData();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -169,8 +169,8 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
                     datas = data;
                     Log.d(TAG, "loadData: -------------" + datas.toString());
                     finishTask();
-                }, single -> {
-                    LogUtil.all(single.getMessage() + "-----------------------------");
+                }, throwable -> {
+                    LogUtil.all(throwable.getMessage() + "-----------------------------");
                     ToastUtil.showShort(this, "网络连接失败，请检查网络再试");
                 });
     }
@@ -306,10 +306,10 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
     }
 
     @Override
-    public void onLocationChanged(TencentLocation mLocation, int i, String s) {
-        if (i == TencentLocation.ERROR_OK) {
-            this.mLocation = mLocation;
-            poiList = mLocation.getPoiList();
+    public void onLocationChanged(TencentLocation location, int error, String reason) {
+        if (error == TencentLocation.ERROR_OK) {
+            this.mLocation = location;
+            poiList = location.getPoiList();
             // With passed coordinates, the marker's target stays on them and the server list is
             // kept. Without them, the device fix and its POI list drive the screen.
             if (lat != null && lng != null) {

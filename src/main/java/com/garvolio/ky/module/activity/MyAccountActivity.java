@@ -96,7 +96,7 @@ public class MyAccountActivity extends RxBaseActivity implements RadioGroup.OnCh
 
     private String fileHash;
     private String rate;
-    private String stoke;
+    private String money;
 
     private QNTokenBean.DataBean qnBean;
     private BindAccountBean.DataBean data;
@@ -112,7 +112,7 @@ public class MyAccountActivity extends RxBaseActivity implements RadioGroup.OnCh
     @Override
     public void initViews(Bundle savedInstanceState) {
         rate = getIntent().getStringExtra("gujia");
-        stoke = getIntent().getStringExtra("money");
+        money = getIntent().getStringExtra("money");
         // The intent's "type" defaults to 0 when absent and is passed unchanged to the bind
         // request.
         type = getIntent().getIntExtra("type", 0);

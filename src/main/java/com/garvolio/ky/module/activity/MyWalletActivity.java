@@ -217,7 +217,7 @@ public class MyWalletActivity extends RxBaseActivity {
                     break;
                 }
                 if (hasBind) {//已经绑定
-                    // WithDrawActivity2 receives "money" as a double, while MyAccountActivity
+                    // WithDrawActivity receives "money" as a double, while MyAccountActivity
                     // below receives the raw string. Each receiver must read the matching extra
                     // type.
                     startActivity(new Intent(this, WithDrawActivity.class)

@@ -56,7 +56,7 @@ public class ReportActivity extends RxBaseActivity {
      * Value sent to getReport for the chosen option: tv_sq gives 5, tv_fd 4, tv_mm 3, tv_xj 2 and
      * tv_other 1. It stays 0 until an option is tapped, and submit refuses it then.
      */
-    private int id;
+    private int reportType;
 
 
     @Override
@@ -89,7 +89,7 @@ public class ReportActivity extends RxBaseActivity {
                 finish();
                 break;
             case R.id.tv_sq:
-                id = 5;
+                reportType = 5;
                 tvSq.setBackgroundResource(R.drawable.shape_radius18_red_bg);
                 tvSq.setTextColor(Color.parseColor("#FFFFFF"));
                 tvFd.setBackgroundResource(R.drawable.shape_radius18_gray_bg);
@@ -102,7 +102,7 @@ public class ReportActivity extends RxBaseActivity {
                 tvOther.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.tv_fd:
-                id = 4;
+                reportType = 4;
                 tvFd.setBackgroundResource(R.drawable.shape_radius18_red_bg);
                 tvFd.setTextColor(Color.parseColor("#FFFFFF"));
                 tvSq.setBackgroundResource(R.drawable.shape_radius18_gray_bg);
@@ -115,7 +115,7 @@ public class ReportActivity extends RxBaseActivity {
                 tvOther.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.tv_mm:
-                id = 3;
+                reportType = 3;
                 tvMm.setBackgroundResource(R.drawable.shape_radius18_red_bg);
                 tvMm.setTextColor(Color.parseColor("#FFFFFF"));
                 tvFd.setBackgroundResource(R.drawable.shape_radius18_gray_bg);
@@ -128,7 +128,7 @@ public class ReportActivity extends RxBaseActivity {
                 tvOther.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.tv_xj:
-                id = 2;
+                reportType = 2;
                 tvXj.setBackgroundResource(R.drawable.shape_radius18_red_bg);
                 tvXj.setTextColor(Color.parseColor("#FFFFFF"));
                 tvFd.setBackgroundResource(R.drawable.shape_radius18_gray_bg);
@@ -141,7 +141,7 @@ public class ReportActivity extends RxBaseActivity {
                 tvOther.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.tv_other:
-                id = 1;
+                reportType = 1;
                 tvOther.setBackgroundResource(R.drawable.shape_radius18_red_bg);
                 tvOther.setTextColor(Color.parseColor("#FFFFFF"));
                 tvFd.setBackgroundResource(R.drawable.shape_radius18_gray_bg);
@@ -158,7 +158,7 @@ public class ReportActivity extends RxBaseActivity {
                 // toast.
                 if(edtDec.getText().toString().trim().isEmpty()){
                     ToastUtils.showToast("请输入描述内容");
-                }else if(id==0){
+                }else if(reportType==0){
                     ToastUtils.showToast("请选择举报原因");
                 }else{
                     loadData();
@@ -172,7 +172,7 @@ public class ReportActivity extends RxBaseActivity {
         // Token and user id come from shared preferences, with "" when missing. The description is
         // read again here rather than taken from the moment of the tap.
         RetrofitHelper.getReportAPI()
-                .getReport(SharePreferenceUtil.getStringSP("userToken", ""), "", "", SharePreferenceUtil.getStringSP("id", ""),id,edtDec.getText().toString())
+                .getReport(SharePreferenceUtil.getStringSP("userToken", ""), "", "", SharePreferenceUtil.getStringSP("id", ""),reportType,edtDec.getText().toString())
                 .compose(bindToLifecycle())
                 .map(bean -> bean.getData())
                 .subscribeOn(Schedulers.io())

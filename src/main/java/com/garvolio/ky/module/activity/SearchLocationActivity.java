@@ -68,9 +68,9 @@ public class SearchLocationActivity extends RxBaseActivity  implements AbsRecycl
                 .map(bean -> bean.getData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(list -> keyword.equals(edtSearch.getText().toString()))
-                .subscribe(list -> {
-                    this.datas = list;
+                .filter(result -> keyword.equals(edtSearch.getText().toString()))
+                .subscribe(result -> {
+                    this.datas = result;
                     finishTask();
                 }, e ->
                 {
