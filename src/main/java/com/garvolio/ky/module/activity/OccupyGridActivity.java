@@ -179,7 +179,7 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
         Log.d(TAG, "onActivityResult: ----------"+resultCode);
         // 1004 is handled as a picker selection result and 1005 as a preview result. Each is
         // matched with its own request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             Log.d(TAG, "onActivityResult: ------"+"多图"+"-----");
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -211,7 +211,7 @@ public class OccupyGridActivity extends RxBaseActivity implements ImagePickerAda
                     coverPath = singleImage.get(0).path;
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
