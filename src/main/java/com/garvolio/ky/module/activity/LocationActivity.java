@@ -437,7 +437,7 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
 
     @Override
     public void onItemClick(int selectId, AbsRecyclerViewAdapter.ClickableViewHolder holder) {
-        android.util.Log.d(TAG, "onItemClick: ---------" + selectId);
+        Log.d(TAG, "onItemClick: ---------" + selectId);
         // selectId indexes poiList, which must still be the list this adapter was built from.
         mLatitude = poiList.get(selectId).getLatitude();
         mLongitude = poiList.get(selectId).getLongitude();
@@ -450,7 +450,7 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
 
 
         PoiAddressAdapter.ItemViewHolder vHolder = (PoiAddressAdapter.ItemViewHolder) holder;
-        android.util.Log.d(TAG, "onItemClick: -------" + vHolder.getAdapterPosition());
+        Log.d(TAG, "onItemClick: -------" + vHolder.getAdapterPosition());
         vHolder.imgG.setChecked(true);
         if (vHolder.imgG.isChecked()) {
             // selectId is a static field on the adapter class, so it outlives this adapter
@@ -517,7 +517,7 @@ public class LocationActivity extends RxBaseActivity implements TencentLocationL
 
 
                 GetPoiAdapter.ItemViewHolder vHolder = (GetPoiAdapter.ItemViewHolder) holder;
-                android.util.Log.d(TAG, "onItemClick: -------" + vHolder.getAdapterPosition());
+                Log.d(TAG, "onItemClick: -------" + vHolder.getAdapterPosition());
                 vHolder.imgG.setChecked(true);
                 if (vHolder.imgG.isChecked()) {
                     GetPoiAdapter.selectId = selectId;
