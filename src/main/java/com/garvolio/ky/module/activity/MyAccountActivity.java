@@ -366,7 +366,7 @@ public class MyAccountActivity extends RxBaseActivity implements RadioGroup.OnCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The type is matched on the checked button's label, so renaming a label in the layout
         // leaves qRcodeType at its previous value.
-        rb = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+        rb = findViewById(group.getCheckedRadioButtonId());
         //1微信，2支付宝
         if (rb.getText().equals("微信")) {
             qRcodeType = 1;
