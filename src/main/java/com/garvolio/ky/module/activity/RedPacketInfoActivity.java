@@ -406,9 +406,9 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
             Log.d(TAG, "finishTask5: -----1-normal-----");
             String regex = " ";
             String replacement = "";
-            String string1 = data5.getData().getGRedPacketsModel().getPacketsImgList();
-            string1 = string1.trim().replace(regex, replacement);
-            String[] result = string1.split(",");
+            String imgList = data5.getData().getGRedPacketsModel().getPacketsImgList();
+            imgList = imgList.trim().replace(regex, replacement);
+            String[] result = imgList.split(",");
             Log.d(TAG, "finishTask5: ----result--" + Arrays.asList(result));
             ArrayList<String> list = new ArrayList<>(Arrays.asList(result));
             initUserImg(list);
@@ -460,9 +460,9 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
         tvUserContent.setText(data4.getData().getGRedPacketsModel().getPacketsContent());
         String regex = " ";
         String replacement = "";
-        String string1 = data4.getData().getGRedPacketsModel().getPacketsImgList();
-        string1 = string1.trim().replace(regex, replacement);
-        String[] result = string1.split(",");
+        String imgList = data4.getData().getGRedPacketsModel().getPacketsImgList();
+        imgList = imgList.trim().replace(regex, replacement);
+        String[] result = imgList.split(",");
         ArrayList<String> list = new ArrayList<>(Arrays.asList(result));
         initUserImg(list);
         if (data4.getData().getGCommentModels() != null) {
@@ -774,9 +774,9 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
                 });
                 String regex = " ";
                 String replacement = "";
-                String string1 = datas.getData().getGRedPacketsModel().getPacketsImgList();
-                string1 = string1.trim().replace(regex, replacement);
-                String[] result = string1.split(",");
+                String imgList = datas.getData().getGRedPacketsModel().getPacketsImgList();
+                imgList = imgList.trim().replace(regex, replacement);
+                String[] result = imgList.split(",");
                 ArrayList<String> list = new ArrayList<>(Arrays.asList(result));
                 initUserImg(list);
             }

@@ -470,9 +470,9 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 .map(SendOutRedPacketInfoBean::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean1 -> {
+                .subscribe(bean -> {
                     Log.d(TAG, "loadData: -------1--------");
-                    data5 = bean1;
+                    data5 = bean;
                     finishTask5();
                 }, t -> {
                     Log.d(TAG, "loadData: -------" + t.getMessage());
@@ -490,9 +490,9 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 .map(GridRedPacketInfoBean::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean1 -> {
+                .subscribe(bean -> {
                     Log.d(TAG, "loadData: -------1--------");
-                    data4 = bean1;
+                    data4 = bean;
                     finishTask4();
                 }, t -> {
                     Log.d(TAG, "loadData: -------" + t.getMessage());
@@ -571,9 +571,9 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
             Log.d(TAG, "finishTask5: ----result--" + result);
             // Arrays.asList returns a fixed-size list. It is copied into an ArrayList because the
             // pager intent extra takes an ArrayList.
-            ArrayList<String> url = new ArrayList<>(result);
-            initUserImg(url);
-            Log.d(TAG, "finishTask5: ----444--" + url);
+            ArrayList<String> urls = new ArrayList<>(result);
+            initUserImg(urls);
+            Log.d(TAG, "finishTask5: ----444--" + urls);
 
         }
         if (data5.getData().getGCommentModels() != null) {
@@ -624,8 +624,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
         tvTitle.setText("" + data4.getData().getGRedPacketsModel().getUserName());
         tvUserContent.setText(data4.getData().getGRedPacketsModel().getPacketsContent());
         List<String> result = Arrays.asList(data4.getData().getGRedPacketsModel().getPacketsImgList().trim().replace(" ", "").split(","));
-        ArrayList<String> url = new ArrayList<>(result);
-        initUserImg(url);
+        ArrayList<String> urls = new ArrayList<>(result);
+        initUserImg(urls);
         if (data4.getData().getGCommentModels() != null) {
             if (!data4.getData().getGCommentModels().isEmpty()) {
                 tvNoneComments.setVisibility(View.GONE);
@@ -652,9 +652,9 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 .map(OpenRedPacketBean::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean1 -> {
+                .subscribe(bean -> {
                     Log.d(TAG, "loadData: -------1--------");
-                    datas = bean1;
+                    datas = bean;
                     Log.d(TAG, "loadData: -------2--------" + datas);
                     finishTask();
                 }, t -> {
@@ -671,8 +671,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 .map(GrabRedPacketInfoBean::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean1 -> {
-                    data3 = bean1;
+                .subscribe(bean -> {
+                    data3 = bean;
                     finishTask3();
                 }, t -> {
                     LogUtil.all(t.getMessage());
@@ -899,8 +899,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                     }
                 });
                 List<String> result = Arrays.asList(datas.getData().getGRedPacketsModel().getPacketsImgList().trim().replace(" ", "").split(","));
-                ArrayList<String> url = new ArrayList<>(result);
-                initUserImg(url);
+                ArrayList<String> urls = new ArrayList<>(result);
+                initUserImg(urls);
             }
             if (datas.getData().getGCommentModels() != null) {
                 if (!datas.getData().getGCommentModels().isEmpty()) {
@@ -1003,10 +1003,10 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 0 is EditorInfo.IME_NULL, sent for a hardware Enter, and 4 is
         // EditorInfo.IME_ACTION_SEND.
-        if (i == 0 || i == 4) {
+        if (actionId == 0 || actionId == 4) {
             if (SharePreferenceUtil.isLogin()) {
                 Utils.hideKeyboard(rvComment);
                 // Limits apply to the trimmed text: 1 to 200 characters pass. inserComment sends
@@ -1039,8 +1039,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 .map(CommentBean::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean1 -> {
-                    commentData = bean1;
+                .subscribe(bean -> {
+                    commentData = bean;
                     if (commentData.getCode() == 1) {
                         ToastUtil.showShort(RedPacketInfoActivity3.this, commentData.getContext());
                         // Resetting to page 1 makes the reload replace the list, so the new
@@ -1064,8 +1064,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
                 .map(CommentListBean::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean1 -> {
-                    commentListData = bean1;
+                .subscribe(bean -> {
+                    commentListData = bean;
                     if (commentListData != null) {
                         mSwipeRefreshLayout.setEnableLoadMore(true);
                         initComment(commentListData);
