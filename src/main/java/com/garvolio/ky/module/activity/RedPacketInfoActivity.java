@@ -1069,7 +1069,7 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
         final PopupWindow window = new PopupWindow(view);
         window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setFocusable(true);
         window.setTouchable(true);
         window.setOutsideTouchable(true);
@@ -1321,7 +1321,7 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
     };
 
     private ADSize getMyADSize() {
-        return new ADSize(-1, -2);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     private String getAdInfo(NativeExpressADView nativeExpressAdView) {

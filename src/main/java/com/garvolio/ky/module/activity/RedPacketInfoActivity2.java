@@ -989,7 +989,7 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable, together with outside-touchable, lets a tap outside dismiss the
         // popup on older Android versions. Focusable lets the popup receive the back press.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setFocusable(true);
         window.setTouchable(true);
         window.setOutsideTouchable(true);

@@ -1004,9 +1004,8 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 0 is EditorInfo.IME_NULL, sent for a hardware Enter, and 4 is
-        // EditorInfo.IME_ACTION_SEND.
-        if (actionId == 0 || actionId == 4) {
+        // EditorInfo.IME_NULL is sent for a hardware Enter.
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND) {
             if (SharePreferenceUtil.isLogin()) {
                 Utils.hideKeyboard(rvComment);
                 // Limits apply to the trimmed text: 1 to 200 characters pass. inserComment sends
@@ -1236,7 +1235,7 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set together with outside-touchable, so a tap outside the popup
         // dismisses it.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setFocusable(true);
         window.setTouchable(true);
         window.setOutsideTouchable(true);
@@ -1275,7 +1274,7 @@ public class RedPacketInfoActivity3 extends RxBaseActivity implements TextView.O
     }
 
     private ADSize getMyADSize() {
-        return new ADSize(-1, -2);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     /**
