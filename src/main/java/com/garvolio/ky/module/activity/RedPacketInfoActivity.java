@@ -1075,7 +1075,7 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
         window.setOutsideTouchable(true);
         window.update();
         window.showAsDropDown(imgReport, -195, 0);
-        TextView tv = (TextView) view.findViewById(R.id.tv_report);
+        TextView tv = view.findViewById(R.id.tv_report);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1345,18 +1345,16 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
     private String getVideoInfo(AdData.VideoPlayer videoPlayer) {
         if (videoPlayer != null) {
             StringBuilder playerBuilder = new StringBuilder();
-            AdData.VideoPlayer player = videoPlayer;
-            playerBuilder.append("{").append("state:").append(player.getVideoState()).append(",")
-                    .append("duration:").append(player.getDuration()).append(",")
-                    .append("position:").append(player.getCurrentPosition()).append("}");
+            playerBuilder.append("{").append("state:").append(videoPlayer.getVideoState()).append(",")
+                    .append("duration:").append(videoPlayer.getDuration()).append(",")
+                    .append("position:").append(videoPlayer.getCurrentPosition()).append("}");
             return playerBuilder.toString();
         }
         return null;
     }
 
     private String getPosId() {
-        String posId = getIntent().getStringExtra("pos_id");
-        return posId;
+        return getIntent().getStringExtra("pos_id");
     }
 
     private IFLYNativeAd nativeAd;
@@ -1457,7 +1455,7 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
 
     private void dowload(String url) {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.download(url, new File(getExternalFilesDir(null), String.valueOf(System.currentTimeMillis() + ".apk")).getAbsolutePath(), true, new RequestCallBack<File>() {
+        httpUtils.download(url, new File(getExternalFilesDir(null), System.currentTimeMillis() + ".apk").getAbsolutePath(), true, new RequestCallBack<File>() {
 
             @Override
             public void onStart() {
