@@ -1036,7 +1036,7 @@ public class RedPacketInfoActivity extends RxBaseActivity implements
         getCommentList();
     }
 
-    @OnClick({R.id.back_btn, R.id.img_report, R.id.tv_tip, R.id.edt_conmment})
+    @OnClick({R.id.back_btn, R.id.img_report, R.id.tv_tip, R.id.ll_zan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_btn:

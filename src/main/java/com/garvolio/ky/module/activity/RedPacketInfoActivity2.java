@@ -956,7 +956,7 @@ public class RedPacketInfoActivity2 extends RxBaseActivity implements TextView.O
         getCommentList();
     }
 
-    @OnClick({R.id.back_btn, R.id.img_report,R.id.tv_tip,R.id.tv_bg})
+    @OnClick({R.id.back_btn, R.id.img_report,R.id.tv_tip,R.id.ll_zan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_btn:
