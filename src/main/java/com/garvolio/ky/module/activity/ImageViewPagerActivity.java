@@ -28,7 +28,7 @@ public class ImageViewPagerActivity extends RxBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         final List<String> urls = getIntent().getStringArrayListExtra("mImageUrls") == null
                 ? new ArrayList<String>() : getIntent().getStringArrayListExtra("mImageUrls");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
