@@ -115,14 +115,14 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
     private TencentLocationManager mLocationManager;//定位服务
 
     private Marker mLocationMarker;//标记
-    private Marker mLocationMarker1;//标记
-    private Marker mLocationMarker2;//标记
+    private Marker adMarker;//标记
+    private Marker normalMarker;//标记
 
-    private Marker mLocationMarker3;//标记
-    private Marker mLocationMarker4;//标记
-    private Marker mLocationMarker5;
+    private Marker wishMarker;//标记
+    private Marker timedMarker1;//标记
+    private Marker timedMarker2;
 
-    private Marker mLocationMarker6;
+    private Marker timedMarker3;
 
     private String mRequestParams;//定位参数
 
@@ -343,10 +343,10 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 .compose(this.<RedPacketListBean>bindToLifecycle())
                 .map((bean) -> bean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((e) -> {
+                .subscribe((bean) -> {
                     // The order matters: the circle is drawn first, then the camera is moved, then
                     // finishTask adds the markers.
-                    data = e;
+                    data = bean;
                     addCircle();
                     myLocation();
                     finishTask();
@@ -364,12 +364,12 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 .compose(this.<GrabRedPacketBean>bindToLifecycle())
                 .map((bean) -> bean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((e) -> {
-                    data2 = e;
+                .subscribe((bean) -> {
+                    data2 = bean;
                     // initTimeView runs only on the first successful load. Each call would add
                     // another TextWatcher and restart the three timers, so later refreshes only
                     // redraw the markers.
-                    if (first1 && e.getRet() == 200) {
+                    if (first1 && bean.getRet() == 200) {
                         initTimeView();
                         first1 = false;
                     }
@@ -416,13 +416,13 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                                     tvTime1.destroyTimer(0);
                                 }
                             }
-                            if (mLocationMarker4 != null) {
-                                mLocationMarker4.remove();
+                            if (timedMarker1 != null) {
+                                timedMarker1.remove();
                             }
                             // The marker icon is rebuilt from a View on every tick so that it
-                            // shows the current countdown text. The position stays at SHANGHAI1,
+                            // shows the current countdown text. The position stays at timedPosition1,
                             // which addMarkers2 chose.
-                            mLocationMarker4 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI1).icon(BitmapDescriptorFactory.fromView(getMyView(data2.getData().getData().get(finalI).getPacketsTop(), data2.getData().getData().get(finalI).getPacketsName(),
+                            timedMarker1 = mTencentMap2.addMarker(new MarkerOptions().position(timedPosition1).icon(BitmapDescriptorFactory.fromView(getMyView(data2.getData().getData().get(finalI).getPacketsTop(), data2.getData().getData().get(finalI).getPacketsName(),
                                     String.valueOf(s)))));
                         }
                     }
@@ -458,11 +458,11 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                                         tvTime2.destroyTimer(1);
                                     }
                                 }
-                                if (mLocationMarker5 != null) {
-                                    mLocationMarker5.remove();
+                                if (timedMarker2 != null) {
+                                    timedMarker2.remove();
                                 }
 
-                                mLocationMarker5 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI2).icon(BitmapDescriptorFactory.fromView(getMyView(data2.getData().getData().get(finalI1).getPacketsTop(), data2.getData().getData().get(finalI1).getPacketsName(),
+                                timedMarker2 = mTencentMap2.addMarker(new MarkerOptions().position(timedPosition2).icon(BitmapDescriptorFactory.fromView(getMyView(data2.getData().getData().get(finalI1).getPacketsTop(), data2.getData().getData().get(finalI1).getPacketsName(),
                                         String.valueOf(s)))));
                             }
                         }
@@ -499,11 +499,11 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                                     tvTime3.destroyTimer(2);
                                 }
                             }
-                            if (mLocationMarker6 != null) {
-                                mLocationMarker6.remove();
+                            if (timedMarker3 != null) {
+                                timedMarker3.remove();
                             }
 
-                            mLocationMarker6 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI3).icon(BitmapDescriptorFactory.fromView(getMyView(data2.getData().getData().get(finalI2).getPacketsTop(), data2.getData().getData().get(finalI2).getPacketsName(),
+                            timedMarker3 = mTencentMap2.addMarker(new MarkerOptions().position(timedPosition3).icon(BitmapDescriptorFactory.fromView(getMyView(data2.getData().getData().get(finalI2).getPacketsTop(), data2.getData().getData().get(finalI2).getPacketsName(),
                                     String.valueOf(s)))));
                         }
                     }
@@ -681,11 +681,11 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
             LatLng latLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
             // The zoom works out to 15 - 0.5 * ((circleRange - 700) / 500), so a larger circle
             // zooms out. circleRange 700 gives 15, and 1200 gives 14.5.
-            CameraUpdate msgUpdate = CameraUpdateFactory
+            CameraUpdate cameraUpdate = CameraUpdateFactory
                     .newCameraPosition(new CameraPosition(latLng, (float) (15 - 0.6 * ((circleRange - 700) / 500)
                             + 0.1 * ((circleRange - 700) / 500)), 15, 15));    // 设置地图中心点以及缩放级别
 
-            mTencentMap.moveCamera(msgUpdate);
+            mTencentMap.moveCamera(cameraUpdate);
 
             Log.d(TAG, "myLocation: -----2------" + mLocation.getProvince());
             SharePreferenceUtil.setStringSP("province", mLocation.getProvince());
@@ -1108,16 +1108,16 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
      */
     private void addMarkers(int i) {
         GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
-        LatLng SHANGHAI = new LatLng(random.getLatitude(), random.getLongitude());
+        LatLng position = new LatLng(random.getLatitude(), random.getLongitude());
 
         // Type 1 also records an advertiser type, which openRedPacket uses to choose the details
         // screen. Type 3 passes -1 for that instead.
         if (data.getData().getData().getList().get(i).getPacketsType() == 1) {
             has1 = true;
             if (tabPosition == 0) {
-                mLocationMarker1 = mTencentMap.addMarker(new MarkerOptions().position(SHANGHAI).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_red_packet1))).title("from bitmap"));
+                adMarker = mTencentMap.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_red_packet1))).title("from bitmap"));
             }
-            list1.add(mLocationMarker1.getPosition());
+            list1.add(adMarker.getPosition());
             listId1.add(data.getData().getData().getList().get(i).getId());
             nameList.add(data.getData().getData().getList().get(i).getUserName());
             imgList.add(data.getData().getData().getList().get(i).getPacketsImg());
@@ -1127,9 +1127,9 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
         } else if (data.getData().getData().getList().get(i).getPacketsType() == 3) {
             has2 = true;
             if (tabPosition == 0) {
-                mLocationMarker2 = mTencentMap.addMarker(new MarkerOptions().position(SHANGHAI).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_red_packet2))).title("from bitmap"));
+                normalMarker = mTencentMap.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_red_packet2))).title("from bitmap"));
             }
-            list2.add(mLocationMarker2.getPosition());
+            list2.add(normalMarker.getPosition());
             listId2.add(data.getData().getData().getList().get(i).getId());
             nameList2.add(data.getData().getData().getList().get(i).getUserName());
             imgList2.add(data.getData().getData().getList().get(i).getPacketsImg());
@@ -1139,46 +1139,46 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
         } else if (data.getData().getData().getList().get(i).getPacketsType() == 4) {
             has4 = true;
             if (tabPosition == 0) {
-                mLocationMarker3 = mTencentMap.addMarker(new MarkerOptions().position(SHANGHAI).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_red_packet3))).title("from bitmap"));
+                wishMarker = mTencentMap.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_red_packet3))).title("from bitmap"));
             }
-            list3.add(mLocationMarker3.getPosition());
+            list3.add(wishMarker.getPosition());
             listId3.add(data.getData().getData().getList().get(i).getId());
         }
 
     }
 
-    private int listId4;
-    private int listId5;
-    private int listId6;
+    private int timedPacketId1;
+    private int timedPacketId2;
+    private int timedPacketId3;
 
-    private LatLng SHANGHAI1;
-    private LatLng SHANGHAI2;
-    private LatLng SHANGHAI3;
+    private LatLng timedPosition1;
+    private LatLng timedPosition2;
+    private LatLng timedPosition3;
 
     /**
      * Each time slot gets one marker, from top values 1, 3 and 2. If a later entry has the same
-     * slot, it replaces SHANGHAI and the id for that slot, but its position is still added to the
+     * slot, it replaces the slot's position and id, but its position is still added to the
      * slot's list.
      */
     private void addMarkers2(int top, String name, String time, int i) {
         if (data2.getData().getData().get(i).getPacketsTop() == 1) {
             GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
-            SHANGHAI1 = new LatLng(random.getLatitude(), random.getLongitude());
-            mLocationMarker4 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI1).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr1))));
-            list4.add(mLocationMarker4.getPosition());
-            listId4 = data2.getData().getData().get(i).getId();
+            timedPosition1 = new LatLng(random.getLatitude(), random.getLongitude());
+            timedMarker1 = mTencentMap2.addMarker(new MarkerOptions().position(timedPosition1).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr1))));
+            list4.add(timedMarker1.getPosition());
+            timedPacketId1 = data2.getData().getData().get(i).getId();
         } else if (data2.getData().getData().get(i).getPacketsTop() == 3) {
             GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
-            SHANGHAI2 = new LatLng(random.getLatitude(), random.getLongitude());
-            mLocationMarker5 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI2).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr2))));
-            list5.add(mLocationMarker5.getPosition());
-            listId5 = data2.getData().getData().get(i).getId();
+            timedPosition2 = new LatLng(random.getLatitude(), random.getLongitude());
+            timedMarker2 = mTencentMap2.addMarker(new MarkerOptions().position(timedPosition2).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr2))));
+            list5.add(timedMarker2.getPosition());
+            timedPacketId2 = data2.getData().getData().get(i).getId();
         } else if (data2.getData().getData().get(i).getPacketsTop() == 2) {
             GPSLocation random = LocationUtils.GetRandomLocation(gpsLocation, distance);
-            SHANGHAI3 = new LatLng(random.getLatitude(), random.getLongitude());
-            mLocationMarker6 = mTencentMap2.addMarker(new MarkerOptions().position(SHANGHAI3).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr3))));
-            list6.add(mLocationMarker6.getPosition());
-            listId6 = data2.getData().getData().get(i).getId();
+            timedPosition3 = new LatLng(random.getLatitude(), random.getLongitude());
+            timedMarker3 = mTencentMap2.addMarker(new MarkerOptions().position(timedPosition3).icon(BitmapDescriptorFactory.fromView(getMyView(top, name, timeStr3))));
+            list6.add(timedMarker3.getPosition());
+            timedPacketId3 = data2.getData().getData().get(i).getId();
         }
 
     }
@@ -1259,20 +1259,20 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 // The remaining seconds are recomputed at click time, so the details screen gets
                 // the current value rather than the one taken when the timer started.
                 time1 = mTime1 - System.currentTimeMillis() / 1000;
-                startActivity(new Intent(getContext(), RedPacketInfoActivity.class).putExtra("packetType", type).putExtra("packetId", listId4).putExtra("data2", data2).putExtra("time", time1).putExtra("mTime", mTime1));
+                startActivity(new Intent(getContext(), RedPacketInfoActivity.class).putExtra("packetType", type).putExtra("packetId", timedPacketId1).putExtra("data2", data2).putExtra("time", time1).putExtra("mTime", mTime1));
             }
 
             if (list5.contains(marker.getPosition())) {
                 type = 6;
 
                 time2 = mTime2 - System.currentTimeMillis() / 1000;
-                startActivity(new Intent(getContext(), RedPacketInfoActivity.class).putExtra("packetType", type).putExtra("packetId", listId5).putExtra("data2", data2).putExtra("time", time2).putExtra("mTime", mTime2));
+                startActivity(new Intent(getContext(), RedPacketInfoActivity.class).putExtra("packetType", type).putExtra("packetId", timedPacketId2).putExtra("data2", data2).putExtra("time", time2).putExtra("mTime", mTime2));
             }
 
             if (list6.contains(marker.getPosition())) {
                 type = 7;
                 time3 = mTime3 - System.currentTimeMillis() / 1000;
-                startActivity(new Intent(getContext(), RedPacketInfoActivity.class).putExtra("packetType", type).putExtra("packetId", listId6).putExtra("data2", data2).putExtra("time", time3).putExtra("mTime", mTime3));
+                startActivity(new Intent(getContext(), RedPacketInfoActivity.class).putExtra("packetType", type).putExtra("packetId", timedPacketId3).putExtra("data2", data2).putExtra("time", time3).putExtra("mTime", mTime3));
             }
         }
         // Returning true marks every marker click as handled by this listener.
