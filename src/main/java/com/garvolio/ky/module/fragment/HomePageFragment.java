@@ -139,7 +139,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
     private TimerTask mTimerTask;
     private static final int[] LEVELS = {0, 1, 3, 4};
 
-    private int mIndex = 2;
+    private int mIndex = DEFAULT;
     private int mLevel = LEVELS[mIndex];
     String TAG = "HomePageFragment";
 
@@ -151,8 +151,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
     private static final int COUT_DOWN_TIME = 5;
 
     public static HomePageFragment newInstance() {
-        HomePageFragment homePageFragment = new HomePageFragment();
-        return homePageFragment;
+        return new HomePageFragment();
     }
 
     @BindView(R.id.img_refresh_grab_redpacket)
@@ -341,7 +340,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
         redPacketListSubscription = RetrofitHelper.getRedPacketListAPI()
                 .getRedPackeList(String.valueOf(mLocation.getLongitude()), String.valueOf(mLocation.getLatitude()), SharePreferenceUtil.getStringSP("userToken", ""), "", "")
                 .compose(this.<RedPacketListBean>bindToLifecycle())
-                .map((bean) -> bean).subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((bean) -> {
                     // The order matters: the circle is drawn first, then the camera is moved, then
@@ -362,7 +361,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
                 .getGrabRedPacket(SharePreferenceUtil.getStringSP("userToken", ""),
                         "", "")
                 .compose(this.<GrabRedPacketBean>bindToLifecycle())
-                .map((bean) -> bean).subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((bean) -> {
                     data2 = bean;
@@ -676,8 +675,7 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
     private String address;
 
     public void myLocation() {
-        if (mLocation == null) {
-        } else {
+        if (mLocation != null) {
             LatLng latLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
             // The zoom works out to 15 - 0.5 * ((circleRange - 700) / 500), so a larger circle
             // zooms out. circleRange 700 gives 15, and 1200 gives 14.5.
@@ -1194,9 +1192,9 @@ public class HomePageFragment extends RxLazyFragment implements TencentLocationL
      */
     protected View getMyView(int top, String name, String time) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_marker, null);
-        ImageView imgRedPacket = (ImageView) view.findViewById(R.id.img_red_packet);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
+        ImageView imgRedPacket = view.findViewById(R.id.img_red_packet);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        tvTime = view.findViewById(R.id.tv_time);
 
         if (top == 1) {
             imgRedPacket.setBackgroundResource(R.drawable.icon_morning);
