@@ -29,10 +29,10 @@ public class SendBlessingsFragment_ViewBinding<T extends SendBlessingsFragment> 
         this.target = target;
         // Required lookups throw if the layout lacks the id, so a layout mismatch fails at bind
         // time.
-        target.recycleView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        target.llTop = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+        target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
         View view = Utils.findRequiredView(source, R.id.rl_range, "field 'rlRange' and method 'onViewClicked'");
-        target.rlRange = (RelativeLayout)
+        target.rlRange =
                 Utils.castView(view,
                         R.id.rl_range, "field 'rlRange'",
                         RelativeLayout.class);
@@ -78,21 +78,21 @@ public class SendBlessingsFragment_ViewBinding<T extends SendBlessingsFragment> 
     @Override
     @CallSuper
     public void unbind() {
-        T t = (T) this.target;
+        T target = this.target;
         // A second unbind throws, because target is cleared only at the end of the first call.
-        if (t == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            t.recycleView = null;
-            t.llTop = null;
-            t.rlRange = null;
-            t.tvGoPay = null;
-            t.tvRange = null;
-            t.tvAddress = null;
-            t.edtContent = null;
-            t.edtMoney = null;
-            t.edtNum = null;
-            t.tvPreview = null;
+            target.recycleView = null;
+            target.llTop = null;
+            target.rlRange = null;
+            target.tvGoPay = null;
+            target.tvRange = null;
+            target.tvAddress = null;
+            target.edtContent = null;
+            target.edtMoney = null;
+            target.edtNum = null;
+            target.tvPreview = null;
             // Listeners are removed so the views stop holding references to the fragment.
             this.rlRangeView.setOnClickListener(null);
             this.rlRangeView = null;
