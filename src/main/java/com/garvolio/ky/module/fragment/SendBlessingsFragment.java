@@ -220,7 +220,7 @@ public class SendBlessingsFragment extends RxLazyFragment implements ImagePicker
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Each branch checks both the result code and the request code, so a result from one
             // screen is never handled as the other's.
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
@@ -233,7 +233,7 @@ public class SendBlessingsFragment extends RxLazyFragment implements ImagePicker
                     path = selImageList.get(0).path;
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -192,7 +192,7 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 comes back from the picker with newly chosen items. 1005 comes back from the
         // preview with the full remaining list.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -209,7 +209,7 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
                     Log.d(TAG, "onActivityResult: ---selImageList-----" + pathList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
