@@ -208,7 +208,7 @@ public class OpenRedPacketFragment extends RxLazyFragment implements TencentLoca
         Log.d(TAG, "onLocationChanged: -----open-e--" + error);
         // Only error 0 is handled; any other code keeps the previous location, marker and circle
         // unchanged.
-        if (error == 0) {
+        if (error == TencentLocation.ERROR_OK) {
             mLocation = location;
             StringBuilder sb = new StringBuilder();
             sb.append("定位参数=").append(mRequestParams).append("\n");
