@@ -342,9 +342,10 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
     private void post() {
 
         ToastUtil.showShort(getContext(), "图片上传中");
-        // map holds path to compressed file, and uploadMap holds compressed file to upload key.
-        Map<String, File> map = new HashMap<>();
-        Map<File, String> uploadMap = new HashMap<>();
+        // compressedFiles holds path to compressed file, and uploadedKeys holds compressed file
+        // to upload key.
+        Map<String, File> compressedFiles = new HashMap<>();
+        Map<File, String> uploadedKeys = new HashMap<>();
         for (String path : pathList) {
 
             ImageCompressUtils.from(getContext()).load(path).execute(new ImageCompressUtils.OnCompressListener() {
@@ -352,28 +353,28 @@ public class SendRadioFragment extends RxLazyFragment implements ImagePickerAdap
                 public void onSuccess(File file) {
 
                     Log.d(TAG, "onSuccess: ---------y----------" + file);
-                    map.put(path, file);
-                    Log.d(TAG, "onSuccess: -------------" + map.size() + "/" + pathList.size());
+                    compressedFiles.put(path, file);
+                    Log.d(TAG, "onSuccess: -------------" + compressedFiles.size() + "/" + pathList.size());
                     // Compression callbacks can finish in any order, so uploading waits until the
                     // last one arrives.
-                    if (map.size() == pathList.size()) {
-                        for (File file1 : map.values()) {
+                    if (compressedFiles.size() == pathList.size()) {
+                        for (File file1 : compressedFiles.values()) {
                             QiniuUtils.from(getContext()).queue(file1, new QiniuUtils.UploadListener() {
                                 @Override
                                 public void onSuccess(File file, String k) {
                                     Log.d(TAG, "onSuccess: ----1---key------" + k);
-                                    uploadMap.put(file, k);
-                                    Log.d(TAG, "onSuccess: -----2--key------" + uploadMap.size() + "/" + map.size());
-                                    if (uploadMap.size() == map.size()) {
+                                    uploadedKeys.put(file, k);
+                                    Log.d(TAG, "onSuccess: -----2--key------" + uploadedKeys.size() + "/" + compressedFiles.size());
+                                    if (uploadedKeys.size() == compressedFiles.size()) {
                                         Log.d(TAG, "onSuccess: ---3----key------" + k);
                                         QRcodeUrlList.clear();
                                         QRcodeUrls = "";
                                         // The list is built by walking pathList rather than
-                                        // uploadMap, so URLs follow selection order, not upload
+                                        // uploadedKeys, so URLs follow selection order, not upload
                                         // completion order.
                                         for (String s : pathList) {
-                                            File file2 = map.get(s);
-                                            String key = uploadMap.get(file2);
+                                            File file2 = compressedFiles.get(s);
+                                            String key = uploadedKeys.get(file2);
                                             Log.d(TAG, "onSuccess: -----------" + key);
                                             QRcodeUrl = "http://images.example/" + key;
                                             Log.d(TAG, "onSuccess: --QRcodeUrl--" + QRcodeUrl);
